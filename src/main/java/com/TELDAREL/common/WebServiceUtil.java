@@ -1,0 +1,154 @@
+package com.TELDAREL.common;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.TELDAREL.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+
+public class WebServiceUtil {
+
+	static Context mContext;
+
+	public WebServiceUtil(Context context) {
+
+		mContext = context;
+	}
+
+	public String doNetworkConnection(String str, String method)
+			throws IOException {
+
+		URL url = null;
+		String result_str = null;
+		String result = null;
+
+		Log.e("string request:", str);
+
+		str = URLEncoder.encode(str, "UTF-8");
+
+		try {
+			url = new URL(mContext.getResources().getString(
+					R.string.WebServiceUrl)
+					+ str);
+			Log.e("url:", url.toString());
+			URLConnection conn = url.openConnection();
+			HttpURLConnection httpConn = (HttpURLConnection) conn;
+			httpConn.setAllowUserInteraction(false);
+			httpConn.setInstanceFollowRedirects(true);
+			httpConn.setDoInput(true);
+			httpConn.setRequestProperty("Connection", "Keep-Alive");
+			httpConn.setRequestMethod(method);
+			httpConn.connect();
+
+			int response = httpConn.getResponseCode();
+
+			Log.e("response code:", "" + response);
+
+			if (response == HttpURLConnection.HTTP_OK) {
+				InputStream is = httpConn.getInputStream();
+				result_str = convertinputStreamToString(is);
+
+			} else {
+
+				result_str = null;
+			}
+
+		} catch (Exception e) {
+			result_str = null;
+			e.printStackTrace();
+		}
+
+		result = result_str;
+		return result;
+
+	}
+
+	public String doNetworkConnection1(String str, String method)
+			throws IOException {
+
+		URL url = null;
+		String result_str = "";
+
+			str = URLEncoder.encode(str, "UTF-8");
+			str="service="+str;
+			
+			Log.e("string request 1:", str);
+
+		try {
+			url = new URL("http://www.service-host.example/webservice/index.php");
+			System.out.println("url:" + url + "-str-" + str);
+			URLConnection conn = url.openConnection();
+			HttpURLConnection httpConn = (HttpURLConnection) conn;
+			httpConn.setDoOutput(true);
+			httpConn.setRequestMethod(method);
+			httpConn.connect();
+			OutputStream out = httpConn.getOutputStream();
+			out.write(str.getBytes(), 0, str.getBytes().length);
+			out.close();
+
+			int response = httpConn.getResponseCode();
+
+			Log.e("response code1:", "" + response);
+
+			if (response == HttpURLConnection.HTTP_OK) {
+				InputStream is = httpConn.getInputStream();
+				result_str = convertinputStreamToString(is);
+
+			} else {
+
+				result_str = "";
+			}
+
+		} catch (Exception e) {
+			result_str = "";
+			e.printStackTrace();
+		}
+
+		return result_str;
+
+	}
+
+	/**
+	 * convert inputstream to string
+	 * 
+	 * @param inputStream
+	 * @return result
+	 * @throws IOException
+	 */
+
+	public String convertinputStreamToString(InputStream inputStream)
+			throws IOException {
+
+		String result = "";
+		if (inputStream != null) {
+			StringBuilder sb = new StringBuilder();
+			try {
+
+				BufferedReader reader = new BufferedReader(
+						new InputStreamReader(inputStream, "UTF-8"));
+
+				String line = null;
+				while ((line = reader.readLine()) != null) {
+					sb.append(line).append("\n");
+				}
+
+			} finally {
+				inputStream.close();
+			}
+			result = sb.toString();
+		} else {
+			result = "";
+		}
+		return result;
+	}
+
+}
