@@ -25,7 +25,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 
 import com.TELDAREL.Adapters.GridViewAdapter;
-import com.TELDAREL.common.Base64;
+import net.iharder.Base64;
 import com.TELDAREL.common.Home_WSCall;
 import com.TELDAREL.common.ImageManager;
 import com.TELDAREL.common.Util;

@@ -42,6 +42,8 @@ import com.facebook.android.FacebookError;
 import com.facebook.android.FacebookSettings;
 import com.facebook.android.FacebookUtil1;
 
+import net.iharder.Base64;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;

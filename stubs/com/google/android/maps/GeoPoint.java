@@ -1,0 +1,18 @@
+/*
+ * Stand-in for GeoPoint of the Google Maps API v1 add-on (com.google.android.maps); not the vendor's
+ * library.
+ * Written from its callers in this app; reaches no network, and the map itself is not drawn.
+ * A point in microdegrees.
+ */
+package com.google.android.maps;
+
+public class GeoPoint {
+
+	private final int latitudeE6;
+	private final int longitudeE6;
+
+	public GeoPoint(int latitudeE6, int longitudeE6) {
+		this.latitudeE6 = latitudeE6;
+		this.longitudeE6 = longitudeE6;
+	}
+}
