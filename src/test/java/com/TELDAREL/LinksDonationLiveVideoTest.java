@@ -1,0 +1,131 @@
+package com.TELDAREL;
+
+import static com.TELDAREL.FellowshipTest.latestAlert;
+import static com.TELDAREL.FellowshipTest.row;
+import static com.TELDAREL.FellowshipTest.signUp;
+import static com.TELDAREL.FellowshipTest.tab;
+import static com.TELDAREL.FellowshipTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.VideoView;
+
+import com.TELDAREL.common.Util;
+
+import org.junit.Test;
+
+public class LinksDonationLiveVideoTest extends AppTestCase {
+
+	@Test
+	public void linksListTheChurchLinksAndALinkOpensInTheWebView() {
+		LinksList links = more(startAsGuest(), "Links");
+
+		assertEquals("Links", text(links, R.id.links_list_Txt_Header));
+		assertEquals("Daily devotional", text(row(links, R.id.links_list_List_Links, 1), R.id.newsInflateTextView));
+		row(links, R.id.links_list_List_Links, 0).performClick();
+		LinksDetail link = next(links);
+
+		assertEquals("Bible reading plan", text(link, R.id.link_detail_Txt_Header));
+		assertEquals("http://www.example.org/bible-reading-plan",
+				shadowOf((WebView) link.findViewById(R.id.linkdetail_webView_Detail)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aLinkWithoutAnAddressShowsTheDataError() {
+		LinksList links = more(startAsGuest(), "Links");
+		row(links, R.id.links_list_List_Links, 2).performClick();
+		LinksDetail link = next(links);
+
+		assertEquals("No data is available right now.", latestAlert());
+		assertNull(shadowOf((WebView) link.findViewById(R.id.linkdetail_webView_Detail)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void donateOpensThePaypalPageForTheChosenCategoryAndUser() {
+		Donation donation = more(signUp(this, "ruth"), "Donation");
+
+		assertEquals("Give to Grace Community Church", text(donation, R.id.donation_tv_title));
+		assertEquals("Your gifts keep the doors open and the food bank stocked. Choose where your gift goes.",
+				text(donation, R.id.donation_tv_desc));
+		Spinner categories = (Spinner) donation.findViewById(R.id.donation_spinner_cat);
+		assertEquals(3, categories.getCount());
+		categories.setSelection(1);
+		idle();
+		click(donation, R.id.donation_btn_donate);
+		DonationLink page = next(donation);
+
+		assertEquals("http://www.service-host.example/donate?id=TELDAREL&cid=Missions&uname=ruth",
+				shadowOf((WebView) page.findViewById(R.id.donationLink_webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void theChurchsOtherLinkReplacesThePaypalPage() throws Exception {
+		server.data().getJSONObject("replies").getJSONObject("GetDontationLink")
+				.put("OtherLink", "http://www.example.org/give");
+		Donation donation = more(startAsGuest(), "Donation");
+
+		assertEquals(View.GONE, donation.findViewById(R.id.donation_tv_title).getVisibility());
+		assertEquals(View.GONE, donation.findViewById(R.id.donation_tv_desc).getVisibility());
+		click(donation, R.id.donation_btn_donate);
+		DonationLink page = next(donation);
+
+		assertEquals("http://www.example.org/give",
+				shadowOf((WebView) page.findViewById(R.id.donationLink_webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void liveVideoListsTheServicesAndWatchPlaysTheStream() throws Exception {
+		LiveVideo live = more(startAsGuest(), "Live Video");
+
+		View special = row(live, R.id.livevideo_list_specialupcoming, 1);
+		assertEquals("Christmas Eve Candlelight", text(special, R.id.inflate_livevideo_txtEvent));
+		assertEquals("Monday", text(special, R.id.inflate_livevideo_txtEventDate));
+		assertEquals("11:00 PM", text(special, R.id.inflate_livevideo_txtEventTime));
+		ListView weekly = (ListView) live.findViewById(R.id.livevideo_list_weeklyservice);
+		assertEquals(5, weekly.getAdapter().getCount());
+		View wednesday = row(live, R.id.livevideo_list_weeklyservice, 2);
+		assertEquals("Wednesday", text(wednesday, R.id.inflate_livevideo_weeklyservice_txtDay));
+		assertEquals("7:00 PM", text(wednesday, R.id.inflate_livevideo_weeklyservice_txtTime));
+
+		click(live, R.id.livevideo_btn_livevideo);
+		PlayLiveVideo player = next(live);
+
+		VideoView video = (VideoView) player.findViewById(R.id.playliveVideo_video);
+		assertEquals("rtsp://www.service-host.example/live/sanctuary", shadowOf(video).getVideoURIString());
+		assertTrue(video.isPlaying());
+		// The player's own thread waits for playback, then has the progress bar hidden.
+		View progress = player.findViewById(R.id.playlivevideo_progressbar);
+		for (int i = 0; i < 100 && progress.getVisibility() != View.GONE; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertEquals(View.GONE, progress.getVisibility());
+	}
+
+	@Test
+	public void aFailedLiveVideoOrDonationLoadShowsTheDataError() throws Exception {
+		server.data().getJSONObject("replies").getJSONObject("GetLiveVideoURL").remove("VideoURL");
+		server.data().getJSONObject("replies").getJSONObject("GetDontationLink").remove("Title");
+		Home home = startAsGuest();
+
+		more(home, "Live Video");
+		assertEquals("No data is available right now.", latestAlert());
+		more(home, "Donation");
+		assertEquals("No data is available right now.", latestAlert());
+	}
+
+	/** Opens More from the tab bar and taps the feature's row. */
+	private <T extends Activity> T more(Activity screen, String title) {
+		More more = tab(this, screen, "More");
+		row(more, R.id.more_list, Util.featuretitle.indexOf(title) - 5).performClick();
+		idle();
+		return next(more);
+	}
+}
