@@ -115,10 +115,9 @@ public class VideoTrackListAdapter extends BaseAdapter {
 						albumList.get(position)
 								.getAlbumDetailItemID().toString());
 
-				// The album name goes out under the key read from R.string.video_detail_title. It
-				// may be null, since no method is called on it.
+				// The video's title goes out under the key read from R.string.video_detail_title.
 				i.putExtra(Util.getStringFromKey(context,R.string.video_detail_title),
-						albumList.get(position).getAlbumName());
+						albumList.get(position).getAlbumDetailTitle());
 
 				context.startActivity(i);
 			}
