@@ -1,0 +1,390 @@
+package com.TELDAREL;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.TELDAREL.common.Util;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+public class MediaTest extends AppTestCase {
+
+	@Before
+	public void freshPlayer() {
+		// A fresh install starts with its own player and no track loaded.
+		Util.mediaPlay = new MediaPlayer();
+		Util.musicId = "";
+		// On the phone a task's request returns from a worker thread after onResume has finished
+		// (TrackListDetail decides to download the track after starting its task): the tasks run
+		// after the main thread's current work, not inline.
+		ShadowPausedAsyncTask.overrideExecutor(task -> new Handler(Looper.getMainLooper()).post(task));
+	}
+
+	@Test
+	public void mediaTabShowsMusicPhotosAndVideosAndEachOpensItsList() {
+		Activity media = tab(startAsGuest(), "Media");
+
+		assertTrue(media instanceof Media);
+		assertTrue(media.findViewById(R.id.mediaimgViewMusic).isShown());
+		assertTrue(media.findViewById(R.id.mediaimgViewPhoto).isShown());
+		assertTrue(media.findViewById(R.id.mediaimgViewVideo).isShown());
+		click(media, R.id.mediaimgViewMusic);
+		assertTrue(next(media) instanceof MusicAlbums);
+		click(media, R.id.mediaimgViewPhoto);
+		assertTrue(next(media) instanceof PhotoList);
+		click(media, R.id.mediaimgViewVideo);
+		assertTrue(next(media) instanceof VideoList);
+	}
+
+	@Test
+	public void anEmptyFlagHidesItsOption() {
+		Activity home = startAsGuest();
+		// What SignUp writes for an empty <video/> in CMA.xml.
+		PreferenceManager.getDefaultSharedPreferences(home).edit().putString("isVideo", "").commit();
+		Activity media = tab(home, "Media");
+
+		assertEquals(View.GONE, media.findViewById(R.id.mediaimgViewVideo).getVisibility());
+		assertEquals(View.VISIBLE, media.findViewById(R.id.mediaimgViewMusic).getVisibility());
+		assertEquals(View.VISIBLE, media.findViewById(R.id.mediaimgViewPhoto).getVisibility());
+	}
+
+	@Test
+	public void moreOpensMusicPhotosAndVideos() {
+		Activity more = tab(startAsGuest(), "More");
+		ListView list = (ListView) more.findViewById(R.id.more_list);
+		List<String> opened = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (text(row, R.id.inflate_more_txt).matches("Music|Photos|Videos")) {
+				opened.add(open(more, row).getClass().getSimpleName());
+			}
+		}
+		assertEquals(List.of("MusicAlbums", "PhotoList", "VideoList"), opened);
+	}
+
+	@Test
+	public void musicAlbumsListTracksAndTheTrackShowsItsDetail() {
+		Activity albums = mediaList(R.id.mediaimgViewMusic);
+		assertEquals("Sunday Worship", text(row(albums, R.id.musicalbumlist, 0), R.id.inflate_media_Txt_Album_Title));
+		Activity tracks = open(albums, row(albums, R.id.musicalbumlist, 0));
+		assertEquals("How Great Thou Art", text(row(tracks, R.id.album_track_list_List_Tracks, 1), R.id.album_track_list_item_Txt_track_Name));
+		Activity track = open(tracks, row(tracks, R.id.album_track_list_List_Tracks, 0));
+
+		assertEquals("Amazing Grace", text(track, R.id.album_track_detail_txt_trackName));
+		assertEquals("Grace Choir", text(track, R.id.album_track_details_txt_artistName));
+		assertEquals("3 Likes", text(track, R.id.album_track_details_txt_like));
+		assertEquals("1 Comments", text(track, R.id.album_track_details_txt_Comments));
+		assertEquals("Beautiful singing.", text(row(track, R.id.album_track_details_list_userComments, 0), R.id.comments_list_item_Txt_Comment));
+		assertEquals("1", sent("GetAlbumList", "AlbumType"));
+		assertEquals("11", sent("GetAlbumDetail", "AlbumID"));
+		assertEquals("101", sent("GetAudioDetail", "AudioTrackID"));
+	}
+
+	@Test
+	public void playDownloadsTheTrackAndPlaysPausesAndResumesIt() throws Exception {
+		String file = Environment.getExternalStorageDirectory() + "/ChristianMobileApp/Audio/audio.mp3";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new MediaInfo(5000, 0));
+		Activity track = track(0, 0);
+		assertArrayEquals(Files.readAllBytes(Path.of("stubs/webservice/media/hymn.wav")), Files.readAllBytes(Path.of(file)));
+		Button play = (Button) track.findViewById(R.id.album_track_detail_btn_play);
+		SeekBar seekBar = (SeekBar) track.findViewById(R.id.album_track_detail_seekbar);
+
+		click(track, R.id.album_track_detail_btn_play);
+		assertTrue(Util.mediaPlay.isPlaying());
+		assertEquals(R.drawable.pause_btn, shadowOf(play.getBackground()).getCreatedFromResId());
+		assertEquals("1", sent("AddPlaycount", "TypeID"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(5000, seekBar.getMax());
+		assertEquals(2000, seekBar.getProgress());
+
+		click(track, R.id.album_track_detail_btn_play);
+		assertFalse(Util.mediaPlay.isPlaying());
+		assertEquals(R.drawable.play_btn, shadowOf(play.getBackground()).getCreatedFromResId());
+		click(track, R.id.album_track_detail_btn_play);
+		assertTrue(Util.mediaPlay.isPlaying());
+		assertEquals(1, server.recorded("AddPlaycount").size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(R.drawable.play_btn, shadowOf(play.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void openingAnotherTrackStopsThePlayingOne() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Environment.getExternalStorageDirectory()
+				+ "/ChristianMobileApp/Audio/audio.mp3"), new MediaInfo(5000, 0));
+		Activity albums = mediaList(R.id.mediaimgViewMusic);
+		Activity tracks = open(albums, row(albums, R.id.musicalbumlist, 0));
+		Activity playing = open(tracks, row(tracks, R.id.album_track_list_List_Tracks, 0));
+		click(playing, R.id.album_track_detail_btn_play);
+		assertTrue(Util.mediaPlay.isPlaying());
+
+		open(tracks, row(tracks, R.id.album_track_list_List_Tracks, 1));
+		assertFalse(Util.mediaPlay.isPlaying());
+	}
+
+	@Test
+	public void getSongOpensTheAndroidLink() {
+		Activity track = track(0, 0);
+		click(track, R.id.album_track_details_btn_getsong);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.getsong_dialog_btn_getFromRetailer).getVisibility());
+		dialog.findViewById(R.id.getsong_dialog_btn_getitnow).performClick();
+		Intent store = shadowOf(track).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("market://details?id=org.example.gracechoir", store.getDataString());
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void aMissingLinkHidesItsButtonAndNoLinksHidesGetSong() {
+		Activity albums = mediaList(R.id.mediaimgViewMusic);
+		Activity carols = open(albums, row(albums, R.id.musicalbumlist, 1));
+		Activity silentNight = open(carols, row(carols, R.id.album_track_list_List_Tracks, 0));
+		click(silentNight, R.id.album_track_details_btn_getsong);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(View.GONE, dialog.findViewById(R.id.getsong_dialog_btn_getitnow).getVisibility());
+		dialog.findViewById(R.id.getsong_dialog_btn_getFromRetailer).performClick();
+		assertEquals("http://www.example.com/music/silent-night", shadowOf(silentNight).getNextStartedActivity().getDataString());
+
+		Activity worship = open(albums, row(albums, R.id.musicalbumlist, 0));
+		Activity noLinks = open(worship, row(worship, R.id.album_track_list_List_Tracks, 1));
+		assertEquals(View.GONE, noLinks.findViewById(R.id.album_track_details_btn_getsong).getVisibility());
+	}
+
+	@Test
+	public void aTrackWithoutAFileSaysItCouldNotBeDownloaded() throws Exception {
+		server.data().getJSONObject("Albums").getJSONArray("Audio").getJSONObject(0).getJSONArray("Items")
+				.getJSONObject(0).put("TrackURL", "");
+		Activity track = track(0, 0);
+		click(track, R.id.album_track_detail_btn_play);
+
+		assertEquals("The track could not be downloaded.", ShadowToast.getTextOfLatestToast());
+		assertFalse(Util.mediaPlay.isPlaying());
+	}
+
+	@Test
+	public void anEmptyAlbumListShowsTheNoDataMessage() throws Exception {
+		server.data().getJSONObject("Albums").put("Audio", new JSONArray());
+		mediaList(R.id.mediaimgViewMusic);
+
+		assertEquals("No data is available right now.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	@Test
+	public void photoAlbumsShowTheGridAndAPhotosDetail() {
+		Activity albums = mediaList(R.id.mediaimgViewPhoto);
+		assertEquals("Church Picnic", text(row(albums, R.id.photoslist, 0), R.id.inflate_media_Txt_Album_Title));
+		Activity album = open(albums, row(albums, R.id.photoslist, 0));
+		GridView grid = (GridView) album.findViewById(R.id.photoalbumgridview);
+		assertEquals(2, grid.getAdapter().getCount());
+		Activity photo = firstPhoto(album);
+
+		assertEquals(64, image(photo, R.id.photo_detail_imgView_thumbnail).getWidth());
+		assertEquals("4 Likes", text(photo, R.id.photo_detail_txt_no_of_likes));
+		assertEquals("1 Comments", text(photo, R.id.photo_detail_txt_no_of_comments));
+		assertEquals("What a sunny day!", text(row(photo, R.id.photo_detail_list_userComments, 0), R.id.comments_list_item_Txt_Comment));
+		assertEquals("3", sent("GetAlbumList", "AlbumType"));
+		assertEquals("31", sent("GetAlbumDetail", "AlbumID"));
+		assertEquals("301", sent("GetImageDetail", "ImageId"));
+	}
+
+	@Test
+	public void fullScreenPhotosPageThroughTheAlbumAndInfoOpensTheShownPhoto() {
+		Activity album = photoAlbum();
+		click(album, R.id.photoAlbum_btn_fullScreen);
+		Activity fullScreen = next(album);
+		Gallery gallery = (Gallery) fullScreen.findViewById(R.id.gallery);
+		assertEquals(2, gallery.getAdapter().getCount());
+		assertEquals("31", sent("GetFullimageList", "AlbumID"));
+
+		gallery.setSelection(1);
+		idle();
+		click(fullScreen, R.id.fullscreen_btn_info);
+		Activity photo = next(fullScreen);
+		assertEquals("302", sent("GetImageDetail", "ImageId"));
+		assertEquals("0 Likes", text(photo, R.id.photo_detail_txt_no_of_likes));
+	}
+
+	@Test
+	public void savePutsThePhotoAsPngInThePhotoGalleryAndSaysSo() throws Exception {
+		Activity photo = firstPhoto(photoAlbum());
+		click(photo, R.id.photo_detail_Btn_Save);
+
+		ShadowAlertDialog said = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("Message", said.getTitle());
+		assertEquals("The image has been saved.", said.getMessage());
+		File[] saved = new File(Environment.getExternalStorageDirectory(), "ChristianMobileApp/PhotoGallery")
+				.listFiles((folder, name) -> name.matches("image\\d+\\.png"));
+		assertEquals(1, saved.length);
+		Bitmap png = BitmapFactory.decodeFile(saved[0].getPath());
+		assertEquals(64, png.getWidth());
+	}
+
+	@Test
+	public void aPhotoThatFailsToLoadShowsTheNoDataMessageAndHasNothingToSave() throws Exception {
+		Activity album = photoAlbum();
+		// The photo leaves the service after the grid has loaded.
+		server.data().getJSONObject("Albums").getJSONArray("Photo").getJSONObject(0).getJSONArray("Items").remove(0);
+		Activity photo = firstPhoto(album);
+		assertEquals("No data is available right now.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+		click(photo, R.id.photo_detail_Btn_Save);
+		assertEquals("No image is available.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	@Test
+	public void fullImageShowsTheLargeImageAndItsCaption() {
+		Activity photo = firstPhoto(photoAlbum());
+		click(photo, R.id.photo_detail_btn_play_thumbnail);
+		Activity fullImage = next(photo);
+
+		assertEquals("Games on the lawn after lunch", text(fullImage, R.id.tv_photo_fullscreen_caption));
+		assertEquals(64, image(fullImage, R.id.photos_FullScreen_img).getWidth());
+	}
+
+	@Test
+	public void videoAlbumsListVideosAndTheVideoShowsItsDetailUnderItsTitle() {
+		Activity albums = mediaList(R.id.mediaimgViewVideo);
+		assertEquals("Sermons", text(row(albums, R.id.videolist, 0), R.id.inflate_media_Txt_Album_Title));
+		Activity videos = open(albums, row(albums, R.id.videolist, 0));
+		View first = row(videos, R.id.video_track_listlist, 0);
+		assertEquals("Love Your Neighbour", text(first, R.id.inflate_media_Txt_Album_Title));
+		first.performClick();
+		idle();
+		Intent sent = shadowOf(videos).peekNextStartedActivity();
+		assertEquals("Love Your Neighbour", sent.getStringExtra(videos.getString(R.string.video_detail_title)));
+		Activity video = next(videos);
+
+		assertEquals(64, image(video, R.id.video_detail_imgView_thumbnail).getWidth());
+		assertEquals("2 Likes", text(video, R.id.video_detail_txt_no_of_likes));
+		assertEquals("1 Comments", text(video, R.id.video_detail_txt_no_of_comments));
+		assertEquals("Much to think about.", text(row(video, R.id.video_detail_list_userComments, 0), R.id.comments_list_item_Txt_Comment));
+		assertEquals("2", sent("GetAlbumList", "AlbumType"));
+		assertEquals("21", sent("GetAlbumDetail", "AlbumID"));
+		assertEquals("201", sent("GetVideoDetail", "VideoTrackID"));
+	}
+
+	@Test
+	public void playRecordsThePlayAndOpensTheVideo() {
+		Activity albums = mediaList(R.id.mediaimgViewVideo);
+		Activity videos = open(albums, row(albums, R.id.videolist, 1));
+		Activity video = open(videos, row(videos, R.id.video_track_listlist, 0));
+		click(video, R.id.video_detail_btn_play_thumbnail);
+
+		assertEquals("2", sent("AddPlaycount", "TypeID"));
+		Intent watch = shadowOf(video).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, watch.getAction());
+		assertEquals("http://www.youtube.com/watch?v=gracecamp", watch.getDataString());
+	}
+
+	/** The first photo album, opened from the Media tab. */
+	private Activity photoAlbum() {
+		Activity albums = mediaList(R.id.mediaimgViewPhoto);
+		return open(albums, row(albums, R.id.photoslist, 0));
+	}
+
+	/** Taps the first photo of an album's grid. */
+	private Activity firstPhoto(Activity album) {
+		GridView grid = (GridView) album.findViewById(R.id.photoalbumgridview);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		idle();
+		return next(album);
+	}
+
+	private Bitmap image(Activity screen, int id) {
+		return ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap();
+	}
+
+	/** Opens a track of an album from the Media tab. */
+	private Activity track(int album, int track) {
+		Activity albums = mediaList(R.id.mediaimgViewMusic);
+		Activity tracks = open(albums, row(albums, R.id.musicalbumlist, album));
+		return open(tracks, row(tracks, R.id.album_track_list_List_Tracks, track));
+	}
+
+	/** Presses a tab of the bar under the screen and shows the screen it starts. */
+	private Activity tab(Activity screen, String title) {
+		for (View view : screen.getWindow().getDecorView().getTouchables()) {
+			if (view instanceof Button && title.equals(((Button) view).getText().toString())) {
+				view.performClick();
+				idle();
+				return next(screen);
+			}
+		}
+		throw new AssertionError("No tab " + title);
+	}
+
+	/** Opens Music, Photos or Videos from the Media tab. */
+	private Activity mediaList(int option) {
+		Activity media = tab(startAsGuest(), "Media");
+		click(media, option);
+		return next(media);
+	}
+
+	/** The row the list's adapter makes for a position, wired as the adapter wires it. */
+	private View row(Activity screen, int list, int position) {
+		AdapterView<?> view = (AdapterView<?>) screen.findViewById(list);
+		return view.getAdapter().getView(position, null, view);
+	}
+
+	private Activity open(Activity screen, View row) {
+		row.performClick();
+		idle();
+		return next(screen);
+	}
+
+	/** A field of the last request the stand-in received for a method. */
+	private String sent(String method, String field) {
+		List<JSONObject> requests = server.recorded(method);
+		return requests.get(requests.size() - 1).optString(field, null);
+	}
+
+	private String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+}
