@@ -31,8 +31,8 @@ public class TwitterUtils {
 		String secret   = prefs.getString("oauth_token_secret", "");
 
 		TwitterUtils.c = context;
-		
-		
+		// No token stored yet (not linked): twitter4j's AccessToken would throw on "".
+		if (token.equals("")) return false;
 		
 		AccessToken a = new AccessToken(token, secret);
 		Twitter twitter = new TwitterFactory().getInstance();
