@@ -521,7 +521,11 @@ public class SignUp extends Activity implements View.OnClickListener,
 
 				if (app_pref.getBoolean("isRegistered", false)
 						|| app_pref.getBoolean("isSkiped", false)) {
-
+					// Leaving before onResume: set here what sharing needs (Twitter prefs, social keys).
+					TwitterUtils.c = c;
+					TwitterUtils.prefs = app_pref;
+					callSocialkey = new CallGetSocialKey();
+					callSocialkey.onPostExecute(callSocialkey.doInBackground());
 					Intent i = new Intent(SignUp.this, Home.class);
 					startActivity(i);
 					finish();
