@@ -293,10 +293,10 @@ Customdialog.OnClickDialogListener {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progressDialog.dismiss();
-			// Each load, including the reload after a comment, starts again at the first record.
+			// Each load, including the reload after a comment, shows the record at count (0 at first).
 			if(ministry.size() >0){  // if ministries size > 0 then calls setRecord class.
 				
-				setRecord(0);		
+				setRecord(count);		
 				
 				}
 			else{						//if there are no ministries then display alert message
