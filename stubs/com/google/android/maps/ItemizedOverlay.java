@@ -44,6 +44,10 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 		}
 	}
 
+	public final Item getItem(int position) {
+		return items.get(position);
+	}
+
 	protected boolean onTap(int index) {
 		return false;
 	}

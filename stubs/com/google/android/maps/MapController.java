@@ -8,8 +8,8 @@ package com.google.android.maps;
 
 public class MapController {
 
-	private GeoPoint center;
-	private int zoomLevel;
+	GeoPoint center;
+	int zoomLevel;
 
 	MapController() {
 	}
