@@ -137,6 +137,7 @@ public class EventsAndLocationsTest extends AppTestCase {
 		assertEquals(2, count(comments, R.id.eventCommentList));
 		assertEquals("I will bring lemonade.", text(row(comments, R.id.eventCommentList, 0), R.id.comments_list_item_Txt_Comment));
 
+		assertTrue(comments.findViewById(R.id.eventComments_addCommentsBtn).isShown());
 		click(comments, R.id.eventComments_addCommentsBtn);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.addcommentsEdtComment)).setText("We will come early.");
