@@ -59,6 +59,9 @@ private String[] audioname,audiourl;				//audioname and audiourl are read from t
 		if ( v == btnBack){
 			this.finish();
 		}
+		if (v == btnStop) {
+			Util.mediaPlay.stop();
+		}
 		
 		
 	}

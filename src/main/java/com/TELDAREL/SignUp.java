@@ -428,8 +428,8 @@ public class SignUp extends Activity implements View.OnClickListener,
 	 * @return the current location
 	 */
 	private double[] getCurrentLocation() {
-		// The returned array starts as {0, 0}. The listener writes into this same array when the
-		// GPS provider reports, which happens after this method has returned.
+		// The returned array starts as {0, 0}. The GPS provider reports after this method has
+		// returned; the listener then also sets lat and longi while location is on.
 		final double[] locationPoint = new double[2];
 
 		LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -454,6 +454,10 @@ public class SignUp extends Activity implements View.OnClickListener,
 
 					locationPoint[0] = location.getLatitude();
 					locationPoint[1] = location.getLongitude();
+					if (islocation) {
+						lat = locationPoint[0];
+						longi = locationPoint[1];
+					}
 				}
 			}
 		};
@@ -773,7 +777,7 @@ public class SignUp extends Activity implements View.OnClickListener,
 
 			else {
 
-				util.alertDialogBox(c, c.getResources().getString(R.string.networkerror),
+				util.alertDialogBox(SignUp.this, c.getResources().getString(R.string.networkerror),
 						R.string.Alert_string);
 
 			}

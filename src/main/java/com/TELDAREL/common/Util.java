@@ -227,6 +227,7 @@ public class Util {
                 .setPositiveButton("Register", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent i = new Intent(context, SignUp.class);
+                        i.putExtra("isUpdate", true);
                         context.startActivity(i);
                         dialog.dismiss();
                     }
