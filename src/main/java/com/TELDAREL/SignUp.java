@@ -392,8 +392,8 @@ public class SignUp extends Activity implements View.OnClickListener,
 			if (buttonView.isChecked()) {
 
 				Editor e = app_pref.edit();
-				// setSavedPreferences restores the push toggle from this key. The sign-up success
-				// path writes a separate "pushnotify" key.
+				// setSavedPreferences restores the push toggle from this key, which the sign-up
+				// success path writes too.
 				e.putBoolean("isPushNotify", true);
 				e.commit();
 
@@ -745,7 +745,7 @@ public class SignUp extends Activity implements View.OnClickListener,
 							.toString());
 					editor.putString("email", etEmail.getText().toString());
 					editor.putBoolean("location", islocation);
-					editor.putBoolean("pushnotify", isPushNotify);
+					editor.putBoolean("isPushNotify", isPushNotify);
 					editor.putString("tokenid", login.get(0).getToken()
 							.toString().trim());
 					editor.putBoolean("isRegistered", true);

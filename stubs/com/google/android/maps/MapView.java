@@ -3,7 +3,7 @@
  * library.
  * Written from its callers in this app; reaches no network, and the map itself is not drawn.
  * It holds the map's state (controller, overlays, satellite mode) and its zoom controls, which
- * step the zoom level; with no touch on the map they appear only through displayZoomControls.
+ * appear through displayZoomControls (no map is drawn, so they zoom nothing).
  */
 package com.google.android.maps;
 
@@ -28,16 +28,6 @@ public class MapView extends FrameLayout {
 		super(context, attrs);
 		zoomControls = new ZoomControls(context);
 		zoomControls.setVisibility(View.GONE);
-		zoomControls.setOnZoomInClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				controller.setZoom(controller.zoomLevel + 1);
-			}
-		});
-		zoomControls.setOnZoomOutClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				controller.setZoom(controller.zoomLevel - 1);
-			}
-		});
 		addView(zoomControls, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 	}
