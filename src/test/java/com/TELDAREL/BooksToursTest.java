@@ -1,10 +1,5 @@
 package com.TELDAREL;
 
-import static com.TELDAREL.MinistriesStaffTest.imageWidth;
-import static com.TELDAREL.MinistriesStaffTest.latestAlert;
-import static com.TELDAREL.MinistriesStaffTest.more;
-import static com.TELDAREL.MinistriesStaffTest.row;
-import static com.TELDAREL.MinistriesStaffTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,14 +22,13 @@ public class BooksToursTest extends AppTestCase {
 
 	@Test
 	public void booksListOpensABookWhoseInfoShowsThePreview() {
-		BooksList books = more(this, startAsGuest(), "Books");
+		BooksList books = more(startAsGuest(), "Books");
 
 		assertEquals("Books", text(books, R.id.book_txt_header));
 		View second = row(books, R.id.booklist, 1);
 		assertEquals("Songs of the Season", text(second, R.id.inflate_book_Txt_Book_Title));
 		assertEquals("Sarah Johnson", text(second, R.id.inflate_book_Txt_Author_Name));
-		row(books, R.id.booklist, 0).performClick();
-		BookDetail detail = next(books);
+		BookDetail detail = open(books, row(books, R.id.booklist, 0));
 
 		assertEquals("Walking in Faith", text(detail, R.id.bookdetail_txt_bookname));
 		assertEquals("2 Likes", text(detail, R.id.bookdetail_txt_nooflike));
@@ -81,12 +75,11 @@ public class BooksToursTest extends AppTestCase {
 
 	@Test
 	public void aTourShowsItsDatesAndPlacesAndBookOpensTheTicketPage() {
-		TourList tours = more(this, startAsGuest(), "Tours");
+		TourList tours = more(startAsGuest(), "Tours");
 
 		assertEquals("Tours", text(tours, R.id.tours_Txt_Header));
 		assertEquals("Youth Band on the Road", text(row(tours, R.id.tours_List_Tours, 1), R.id.tours_list_item_Txt_Tour_Title));
-		row(tours, R.id.tours_List_Tours, 0).performClick();
-		TourDetail tour = next(tours);
+		TourDetail tour = open(tours, row(tours, R.id.tours_List_Tours, 0));
 
 		assertEquals("Grace Choir Summer Tour", text(tour, R.id.tours_detail_item_Txt_Tour_Title));
 		assertEquals(64, imageWidth(tour, R.id.tours_detail_item_Img_Tour));
@@ -102,9 +95,8 @@ public class BooksToursTest extends AppTestCase {
 
 	@Test
 	public void aTourWithoutTicketsHidesBook() {
-		TourList tours = more(this, startAsGuest(), "Tours");
-		row(tours, R.id.tours_List_Tours, 1).performClick();
-		TourDetail tour = next(tours);
+		TourList tours = more(startAsGuest(), "Tours");
+		TourDetail tour = open(tours, row(tours, R.id.tours_List_Tours, 1));
 
 		assertEquals("Youth Band on the Road", text(tour, R.id.tours_detail_item_Txt_Tour_Title));
 		assertEquals(View.GONE, tour.findViewById(R.id.tours_detail_Btn_Book).getVisibility());
@@ -116,17 +108,16 @@ public class BooksToursTest extends AppTestCase {
 		server.data().put("Tours", new JSONArray());
 		Home home = startAsGuest();
 
-		more(this, home, "Books");
-		assertEquals("No data is available right now.", latestAlert());
+		more(home, "Books");
+		assertEquals("No data is available right now.", alertMessage());
 		ShadowAlertDialog.reset();
-		more(this, home, "Tours");
-		assertEquals("No data is available right now.", latestAlert());
+		more(home, "Tours");
+		assertEquals("No data is available right now.", alertMessage());
 	}
 
 	private BookDetail book(int position) {
-		BooksList books = more(this, startAsGuest(), "Books");
-		row(books, R.id.booklist, position).performClick();
-		return next(books);
+		BooksList books = more(startAsGuest(), "Books");
+		return open(books, row(books, R.id.booklist, position));
 	}
 
 	private Dialog getItNow(BookDetail detail) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -22,11 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
@@ -36,12 +31,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,7 +45,7 @@ public class EventsAndLocationsTest extends AppTestCase {
 
 	@Test
 	public void eventsFromMoreListUpcomingAndPastAndARowOpensItsDetail() {
-		Activity events = feature(startAsGuest(), "Events");
+		Activity events = more(startAsGuest(), "Events");
 
 		assertEquals("Events", text(events, R.id.events_Txt_Header));
 		assertEquals(2, count(events, R.id.events_List_Upcoming_events));
@@ -87,7 +80,7 @@ public class EventsAndLocationsTest extends AppTestCase {
 
 	@Test
 	public void iAmGoingCountsTheRegisteredUserAndOffersSharing() {
-		Activity detail = event(signUp(), R.id.events_List_Upcoming_events, 0);
+		Activity detail = event(signUp(launch(), "grace"), R.id.events_List_Upcoming_events, 0);
 
 		click(detail, R.id.eventDetail_btn_iamGoing);
 		assertEquals("13 going", text(detail, R.id.eventDetail_txtNoOfGoing));
@@ -97,27 +90,6 @@ public class EventsAndLocationsTest extends AppTestCase {
 		assertTrue(share.isShowing());
 		assertTrue(share.findViewById(R.id.share_dialog_btn_share_fb).isShown());
 		assertFalse(share.findViewById(R.id.share_dialog_btnShareEmail).isShown());
-	}
-
-	@Test
-	public void guestsGetTheRegisterPromptForGoingCommentsAndPhotos() {
-		Activity detail = event(startAsGuest(), R.id.events_List_Upcoming_events, 0);
-		click(detail, R.id.eventDetail_btn_iamGoing);
-		assertEquals(detail.getString(R.string.pls_login_string), prompt());
-		assertTrue(server.recorded("EventUpdatePeople").isEmpty());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-		assertTrue(next(detail) instanceof SignUp);
-
-		click(detail, R.id.eventDetail_btn_Comment);
-		Activity comments = next(detail);
-		click(comments, R.id.eventComments_addCommentsBtn);
-		assertEquals(detail.getString(R.string.add_comment_error_msg), prompt());
-
-		click(detail, R.id.eventDetail_btn_photos);
-		Activity photos = next(detail);
-		click(photos, R.id.eventPhoto_addPhotoBtn);
-		assertEquals(detail.getString(R.string.add_photo_error), prompt());
 	}
 
 	@Test
@@ -131,21 +103,17 @@ public class EventsAndLocationsTest extends AppTestCase {
 
 	@Test
 	public void commentsAreListedAddedByAUserAndARowOpensTheComment() {
-		Activity detail = event(signUp(), R.id.events_List_Upcoming_events, 0);
+		Activity detail = event(signUp(launch(), "grace"), R.id.events_List_Upcoming_events, 0);
 		click(detail, R.id.eventDetail_btn_Comment);
 		Activity comments = next(detail);
 		assertEquals(2, count(comments, R.id.eventCommentList));
 		assertEquals("I will bring lemonade.", text(row(comments, R.id.eventCommentList, 0), R.id.comments_list_item_Txt_Comment));
 
 		assertTrue(comments.findViewById(R.id.eventComments_addCommentsBtn).isShown());
-		click(comments, R.id.eventComments_addCommentsBtn);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.addcommentsEdtComment)).setText("We will come early.");
-		dialog.findViewById(R.id.addcommentsBtnSubmit).performClick();
-		idle();
+		comment(comments, R.id.eventComments_addCommentsBtn, "We will come early.");
 		assertEquals("5", sent("AddComment", "ItemCode"));
 		assertEquals("501", sent("AddComment", "ItemID"));
-		assertTrue(dialogWith(R.id.share_dialog_btn_share_fb).isShowing());
+		assertTrue(dialogShowing(R.id.share_dialog_btn_share_fb));
 		assertEquals(3, count(comments, R.id.eventCommentList));
 		View added = row(comments, R.id.eventCommentList, 2);
 		assertEquals("grace", text(added, R.id.comments_list_item_Txt_Name));
@@ -157,7 +125,7 @@ public class EventsAndLocationsTest extends AppTestCase {
 
 	@Test
 	public void anEventThatTakesNoCommentsHidesAdd() {
-		Activity detail = event(signUp(), R.id.events_List_Upcoming_events, 1);
+		Activity detail = event(signUp(launch(), "grace"), R.id.events_List_Upcoming_events, 1);
 		click(detail, R.id.eventDetail_btn_Comment);
 		Activity comments = next(detail);
 
@@ -167,7 +135,7 @@ public class EventsAndLocationsTest extends AppTestCase {
 
 	@Test
 	public void aCameraPhotoIsUploadedAndInTheGridAfterReload() throws Exception {
-		ActivityController<EventPhoto> photos = photos(signUp(), 0);
+		ActivityController<EventPhoto> photos = photos(signUp(launch(), "grace"), 0);
 		assertEquals(2, count(photos.get(), R.id.eventPhoto_gridView));
 
 		IntentForResult camera = pick(photos.get(), R.id.addphoto_btn_camera);
@@ -188,13 +156,13 @@ public class EventsAndLocationsTest extends AppTestCase {
 		assertEquals((byte) 0xD8, image[1]);
 		assertEquals(100, BitmapFactory.decodeByteArray(image, 0, image.length).getWidth());
 		assertEquals(photos.get().getString(R.string.string_title_success), ShadowToast.getTextOfLatestToast());
-		assertTrue(dialogWith(R.id.share_photo_dialog_btn_share_photo_fb).isShowing());
+		assertTrue(dialogShowing(R.id.share_photo_dialog_btn_share_photo_fb));
 		assertEquals(3, count(photos.get(), R.id.eventPhoto_gridView));
 	}
 
 	@Test
 	public void aGalleryPhotoIsUploadedFromItsFileUnderItsName() throws Exception {
-		ActivityController<EventPhoto> photos = photos(signUp(), 0);
+		ActivityController<EventPhoto> photos = photos(signUp(launch(), "grace"), 0);
 		IntentForResult gallery = pick(photos.get(), R.id.addphoto_btn_photogallery);
 		Intent wanted = gallery.intent.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_GET_CONTENT, wanted.getAction());
@@ -224,25 +192,30 @@ public class EventsAndLocationsTest extends AppTestCase {
 	}
 
 	@Test
-	public void anEventWithoutPhotosShowsTheDataError() {
-		ActivityController<EventPhoto> photos = photos(startAsGuest(), 1);
-
-		assertEquals(photos.get().getString(R.string.data_error), prompt());
+	public void emptyOrFailedLoadsShowTheAppsMessages() throws Exception {
+		Home home = startAsGuest();
+		String dataError = home.getString(R.string.data_error);
+		ActivityController<EventPhoto> photos = photos(home, 1);
+		assertEquals(dataError, alertMessage());
 		ShadowAlertDialog.reset();
 		click(photos.get(), R.id.eventphoto_btn_fullscreen);
 		next(photos.get());
-		assertEquals(photos.get().getString(R.string.data_error), prompt());
-	}
+		assertEquals(dataError, alertMessage());
 
-	@Test
-	public void aFailedDetailLoadShowsTheDataErrorAndTheListsFields() throws Exception {
-		Activity events = feature(startAsGuest(), "Events");
+		Activity events = more(home, "Events");
 		server.data().put("Events", new JSONArray());
+		ShadowAlertDialog.reset();
 		Activity detail = open(events, row(events, R.id.events_List_Upcoming_events, 0));
-
-		assertEquals(detail.getString(R.string.data_error), prompt());
+		assertEquals(dataError, alertMessage());
 		assertEquals("Summer Picnic", text(detail, R.id.eventdetail_txtEventName));
 		assertEquals("Riverside Park", text(detail, R.id.eventDetail_txtEventLocation));
+		ShadowAlertDialog.reset();
+		more(home, "Events");
+		assertEquals(dataError, alertMessage());
+
+		server.data().getJSONObject("replies").getJSONObject("GetLocations").put("Locations", new JSONArray());
+		more(home, "Locations");
+		assertEquals(home.getString(R.string.location_string_msg), alertMessage());
 	}
 
 	@Test
@@ -291,16 +264,8 @@ public class EventsAndLocationsTest extends AppTestCase {
 	}
 
 	@Test
-	public void noEventsShowsTheDataError() throws Exception {
-		server.data().put("Events", new JSONArray());
-		Activity events = feature(startAsGuest(), "Events");
-
-		assertEquals(events.getString(R.string.data_error), prompt());
-	}
-
-	@Test
 	public void locationsOpenTheMapOnTheChosenPlaceWhereSAndZWork() {
-		Activity locations = feature(startAsGuest(), "Locations");
+		Activity locations = more(startAsGuest(), "Locations");
 		assertEquals("Locations", text(locations, R.id.maplocationlist_list_Txt_Header));
 		assertEquals(2, count(locations, R.id.maplocationlist_list_List_maplocationlist));
 		View youthCentre = row(locations, R.id.maplocationlist_list_List_maplocationlist, 1);
@@ -323,43 +288,9 @@ public class EventsAndLocationsTest extends AppTestCase {
 		assertTrue(view.getZoomControls().isShown());
 	}
 
-	@Test
-	public void noLocationsShowsTheLocationMessage() throws Exception {
-		server.data().getJSONObject("replies").getJSONObject("GetLocations").put("Locations", new JSONArray());
-		Activity locations = feature(startAsGuest(), "Locations");
-
-		assertEquals(locations.getString(R.string.location_string_msg), prompt());
-	}
-
-	/** Signs up through the form, as a new user does, and returns the Home screen it opens. */
-	private Activity signUp() {
-		Activity signUp = launch();
-		((EditText) signUp.findViewById(R.id.signUp_etUsername)).setText("grace");
-		((EditText) signUp.findViewById(R.id.signUp_etEmail)).setText("grace@example.com");
-		click(signUp, R.id.signUp_btnDone);
-		return next(signUp);
-	}
-
-	/** Opens a feature from the list of the More tab. */
-	private Activity feature(Activity screen, String title) {
-		for (View view : screen.getWindow().getDecorView().getTouchables()) {
-			if (view instanceof Button && "More".equals(((Button) view).getText().toString())) {
-				view.performClick();
-			}
-		}
-		Activity more = next(screen);
-		for (int i = 0; i < count(more, R.id.more_list); i++) {
-			View row = row(more, R.id.more_list, i);
-			if (title.equals(text(row, R.id.inflate_more_txt))) {
-				return open(more, row);
-			}
-		}
-		throw new AssertionError("No feature " + title);
-	}
-
 	/** Opens an event of a list from the Events screen. */
 	private Activity event(Activity home, int list, int position) {
-		Activity events = feature(home, "Events");
+		Activity events = more(home, "Events");
 		return open(events, row(events, list, position));
 	}
 
@@ -367,9 +298,7 @@ public class EventsAndLocationsTest extends AppTestCase {
 	private ActivityController<EventPhoto> photos(Activity home, int position) {
 		Activity detail = event(home, R.id.events_List_Upcoming_events, position);
 		click(detail, R.id.eventDetail_btn_photos);
-		ActivityController<EventPhoto> photos = Robolectric.buildActivity(EventPhoto.class, shadowOf(detail).getNextStartedActivity()).setup();
-		idle();
-		return photos;
+		return controller(shadowOf(detail).getNextStartedActivity());
 	}
 
 	/** Taps Add photo and a source of the dialog; returns the request the app sent. */
@@ -377,49 +306,5 @@ public class EventsAndLocationsTest extends AppTestCase {
 		click(photos, R.id.eventPhoto_addPhotoBtn);
 		ShadowDialog.getLatestDialog().findViewById(source).performClick();
 		return shadowOf(photos).getNextStartedActivityForResult();
-	}
-
-	/** The last dialog shown that holds the view. */
-	private Dialog dialogWith(int id) {
-		List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).findViewById(id) != null) {
-				return shown.get(i);
-			}
-		}
-		throw new AssertionError("No dialog shows " + id);
-	}
-
-	private String prompt() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	private View row(Activity screen, int list, int position) {
-		AdapterView<?> view = (AdapterView<?>) screen.findViewById(list);
-		return view.getAdapter().getView(position, null, view);
-	}
-
-	private int count(Activity screen, int list) {
-		return ((AdapterView<?>) screen.findViewById(list)).getAdapter().getCount();
-	}
-
-	private Activity open(Activity screen, View row) {
-		row.performClick();
-		idle();
-		return next(screen);
-	}
-
-	/** A field of the last request the stand-in received for a method. */
-	private String sent(String method, String field) {
-		List<JSONObject> requests = server.recorded(method);
-		return requests.get(requests.size() - 1).optString(field, null);
-	}
-
-	private String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

@@ -11,16 +11,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.TELDAREL.common.Util;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -54,7 +50,7 @@ public class HomeTest extends AppTestCase {
 		server.data().getJSONObject("replies").put("GetSettings", new JSONObject());
 		Home home = startAsGuest();
 
-		assertEquals(home.getString(R.string.data_error), SignUpTest.alertMessage());
+		assertEquals(home.getString(R.string.data_error), alertMessage());
 		assertEquals(null, ((ImageView) home.findViewById(R.id.home_img_view)).getDrawable());
 	}
 
@@ -68,8 +64,7 @@ public class HomeTest extends AppTestCase {
 
 		View row = row(testimonials, R.id.testimonial_list_view, 1);
 		assertEquals("Help in hard times", text(row, R.id.newsInflateTextView));
-		row.performClick();
-		TestimonialDesc desc = next(testimonials);
+		TestimonialDesc desc = open(testimonials, row);
 		assertEquals("Description", text(desc, R.id.info_title));
 		JSONArray sample = server.data().getJSONObject("replies").getJSONArray("GetTestimonial");
 		assertEquals(sample.getJSONObject(1).getString("Description"), text(desc, R.id.info_txt));
@@ -77,7 +72,7 @@ public class HomeTest extends AppTestCase {
 		server.data().getJSONObject("replies").put("GetTestimonial", new JSONArray());
 		click(about, R.id.aboutus_btn_testimonial);
 		next(about);
-		assertEquals(about.getString(R.string.data_error), SignUpTest.alertMessage());
+		assertEquals(about.getString(R.string.data_error), alertMessage());
 	}
 
 	@Test
@@ -86,8 +81,7 @@ public class HomeTest extends AppTestCase {
 		assertEquals(0, selectedTab(home));
 		String[] screens = {"Home", "RecentActivity", "Fellowship", "Media", "More"};
 		for (int i = 0; i < screens.length; i++) {
-			tab(home, i).performClick();
-			Activity screen = next(home);
+			Activity screen = open(home, tabBar(home).getChildAt(i));
 			assertEquals(screens[i], screen.getClass().getSimpleName());
 			assertEquals(i, selectedTab(screen));
 		}
@@ -95,21 +89,17 @@ public class HomeTest extends AppTestCase {
 
 	@Test
 	public void moreListsTheOtherFeaturesAndEachRowOpensItsScreen() {
-		Home home = startAsGuest();
-		tab(home, 4).performClick();
-		More more = next(home);
+		More more = tab(startAsGuest(), "More");
 
 		String[] titles = {"Locations", "Events", "Ministries", "Staff", "Books", "Tours", "Links", "Donation",
 				"Live Video", "News", "Music", "Photos", "Videos"};
 		String[] screens = {"MapLocationsList", "EventsList", "Ministries", "StaffList", "BooksList", "TourList",
 				"LinksList", "Donation", "LiveVideo", "NewsList", "MusicAlbums", "PhotoList", "VideoList"};
-		ListView list = (ListView) more.findViewById(R.id.more_list);
-		assertEquals(titles.length, list.getAdapter().getCount());
+		assertEquals(titles.length, count(more, R.id.more_list));
 		for (int i = 0; i < titles.length; i++) {
 			View row = row(more, R.id.more_list, i);
 			assertEquals(titles[i], text(row, R.id.inflate_more_txt));
-			row.performClick();
-			assertEquals(screens[i], next(more).getClass().getSimpleName());
+			assertEquals(screens[i], open(more, row).getClass().getSimpleName());
 		}
 
 		click(more, R.id.more_btn_home);
@@ -118,18 +108,15 @@ public class HomeTest extends AppTestCase {
 	}
 
 	@Test
-	public void aGuestWhoLikesGetsTheRegisterPromptThatOpensTheForm() {
-		Home home = startAsGuest();
-		tab(home, 4).performClick();
-		More more = next(home);
-		row(more, R.id.more_list, 2).performClick();
-		Ministries ministries = next(more);
+	public void aGuestWhoCommentsOrLikesGetsTheRegisterPromptThatOpensTheForm() {
+		Ministries ministries = more(startAsGuest(), "Ministries");
 
+		click(ministries, R.id.ministries_btn_addcomment);
+		assertEquals(ministries.getString(R.string.add_comment_error_msg), alertMessage());
 		click(ministries, R.id.ministries_btn_like);
-		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(ministries.getString(R.string.add_like_error), shadowOf(prompt).getMessage().toString());
-		assertTrue(server.recorded("AddLike").isEmpty());
-		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(ministries.getString(R.string.add_like_error), alertMessage());
+		assertEquals(0, server.recorded("AddLike").size() + server.recorded("AddComment").size());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		Activity signUp = next(ministries);
 		assertFalse(signUp.isFinishing());
@@ -160,26 +147,11 @@ public class HomeTest extends AppTestCase {
 		return server.data().getJSONObject("replies").getJSONObject("GetSettings");
 	}
 
-	private static View row(Activity screen, int listId, int position) {
-		ListView list = (ListView) screen.findViewById(listId);
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(Object parent, int id) {
-		View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
-		return ((TextView) view).getText().toString();
-	}
-
-	private static View tab(Activity screen, int index) {
-		ViewGroup content = (ViewGroup) screen.findViewById(android.R.id.content);
-		return ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(1)).getChildAt(index);
-	}
-
 	/** The one tab showing its selected icon. */
 	private static int selectedTab(Activity screen) {
 		int selected = -1;
 		for (int i = 0; i < 5; i++) {
-			int icon = shadowOf(tab(screen, i).getBackground()).getCreatedFromResId();
+			int icon = shadowOf(tabBar(screen).getChildAt(i).getBackground()).getCreatedFromResId();
 			if (screen.getResources().getResourceEntryName(icon).endsWith("_selected")) {
 				assertEquals(-1, selected);
 				selected = i;

@@ -1,25 +1,17 @@
 package com.TELDAREL;
 
-import static com.TELDAREL.FellowshipTest.latestAlert;
-import static com.TELDAREL.FellowshipTest.row;
-import static com.TELDAREL.FellowshipTest.signUp;
-import static com.TELDAREL.FellowshipTest.tab;
-import static com.TELDAREL.FellowshipTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.VideoView;
 
-import com.TELDAREL.common.Util;
-
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LinksDonationLiveVideoTest extends AppTestCase {
 
@@ -29,8 +21,7 @@ public class LinksDonationLiveVideoTest extends AppTestCase {
 
 		assertEquals("Links", text(links, R.id.links_list_Txt_Header));
 		assertEquals("Daily devotional", text(row(links, R.id.links_list_List_Links, 1), R.id.newsInflateTextView));
-		row(links, R.id.links_list_List_Links, 0).performClick();
-		LinksDetail link = next(links);
+		LinksDetail link = open(links, row(links, R.id.links_list_List_Links, 0));
 
 		assertEquals("Bible reading plan", text(link, R.id.link_detail_Txt_Header));
 		assertEquals("http://www.example.org/bible-reading-plan",
@@ -38,18 +29,8 @@ public class LinksDonationLiveVideoTest extends AppTestCase {
 	}
 
 	@Test
-	public void aLinkWithoutAnAddressShowsTheDataError() {
-		LinksList links = more(startAsGuest(), "Links");
-		row(links, R.id.links_list_List_Links, 2).performClick();
-		LinksDetail link = next(links);
-
-		assertEquals("No data is available right now.", latestAlert());
-		assertNull(shadowOf((WebView) link.findViewById(R.id.linkdetail_webView_Detail)).getLastLoadedUrl());
-	}
-
-	@Test
 	public void donateOpensThePaypalPageForTheChosenCategoryAndUser() {
-		Donation donation = more(signUp(this, "ruth"), "Donation");
+		Donation donation = more(signUp(launch(), "ruth"), "Donation");
 
 		assertEquals("Give to Grace Community Church", text(donation, R.id.donation_tv_title));
 		assertEquals("Your gifts keep the doors open and the food bank stocked. Choose where your gift goes.",
@@ -88,8 +69,7 @@ public class LinksDonationLiveVideoTest extends AppTestCase {
 		assertEquals("Christmas Eve Candlelight", text(special, R.id.inflate_livevideo_txtEvent));
 		assertEquals("Monday", text(special, R.id.inflate_livevideo_txtEventDate));
 		assertEquals("11:00 PM", text(special, R.id.inflate_livevideo_txtEventTime));
-		ListView weekly = (ListView) live.findViewById(R.id.livevideo_list_weeklyservice);
-		assertEquals(5, weekly.getAdapter().getCount());
+		assertEquals(5, count(live, R.id.livevideo_list_weeklyservice));
 		View wednesday = row(live, R.id.livevideo_list_weeklyservice, 2);
 		assertEquals("Wednesday", text(wednesday, R.id.inflate_livevideo_weeklyservice_txtDay));
 		assertEquals("7:00 PM", text(wednesday, R.id.inflate_livevideo_weeklyservice_txtTime));
@@ -102,30 +82,23 @@ public class LinksDonationLiveVideoTest extends AppTestCase {
 		assertTrue(video.isPlaying());
 		// The player's own thread waits for playback, then has the progress bar hidden.
 		View progress = player.findViewById(R.id.playlivevideo_progressbar);
-		for (int i = 0; i < 100 && progress.getVisibility() != View.GONE; i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		assertEquals(View.GONE, progress.getVisibility());
+		waitFor(() -> progress.getVisibility() == View.GONE);
 	}
 
 	@Test
-	public void aFailedLiveVideoOrDonationLoadShowsTheDataError() throws Exception {
+	public void failedLoadsShowTheDataError() throws Exception {
 		server.data().getJSONObject("replies").getJSONObject("GetLiveVideoURL").remove("VideoURL");
 		server.data().getJSONObject("replies").getJSONObject("GetDontationLink").remove("Title");
 		Home home = startAsGuest();
 
+		LinksList links = more(home, "Links");
+		LinksDetail link = open(links, row(links, R.id.links_list_List_Links, 2));
+		assertEquals("No data is available right now.", alertMessage());
+		assertNull(shadowOf((WebView) link.findViewById(R.id.linkdetail_webView_Detail)).getLastLoadedUrl());
+		ShadowAlertDialog.reset();
 		more(home, "Live Video");
-		assertEquals("No data is available right now.", latestAlert());
+		assertEquals("No data is available right now.", alertMessage());
 		more(home, "Donation");
-		assertEquals("No data is available right now.", latestAlert());
-	}
-
-	/** Opens More from the tab bar and taps the feature's row. */
-	private <T extends Activity> T more(Activity screen, String title) {
-		More more = tab(this, screen, "More");
-		row(more, R.id.more_list, Util.featuretitle.indexOf(title) - 5).performClick();
-		idle();
-		return next(more);
+		assertEquals("No data is available right now.", alertMessage());
 	}
 }

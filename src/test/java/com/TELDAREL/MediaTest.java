@@ -11,21 +11,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.Gallery;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.TELDAREL.common.Util;
 
@@ -33,11 +25,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -81,26 +70,12 @@ public class MediaTest extends AppTestCase {
 	public void anEmptyFlagHidesItsOption() {
 		Activity home = startAsGuest();
 		// What SignUp writes for an empty <video/> in CMA.xml.
-		PreferenceManager.getDefaultSharedPreferences(home).edit().putString("isVideo", "").commit();
+		prefs().edit().putString("isVideo", "").commit();
 		Activity media = tab(home, "Media");
 
 		assertEquals(View.GONE, media.findViewById(R.id.mediaimgViewVideo).getVisibility());
 		assertEquals(View.VISIBLE, media.findViewById(R.id.mediaimgViewMusic).getVisibility());
 		assertEquals(View.VISIBLE, media.findViewById(R.id.mediaimgViewPhoto).getVisibility());
-	}
-
-	@Test
-	public void moreOpensMusicPhotosAndVideos() {
-		Activity more = tab(startAsGuest(), "More");
-		ListView list = (ListView) more.findViewById(R.id.more_list);
-		List<String> opened = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (text(row, R.id.inflate_more_txt).matches("Music|Photos|Videos")) {
-				opened.add(open(more, row).getClass().getSimpleName());
-			}
-		}
-		assertEquals(List.of("MusicAlbums", "PhotoList", "VideoList"), opened);
 	}
 
 	@Test
@@ -127,12 +102,11 @@ public class MediaTest extends AppTestCase {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new MediaInfo(5000, 0));
 		Activity track = track(0, 0);
 		assertArrayEquals(Files.readAllBytes(Path.of("stubs/webservice/media/hymn.wav")), Files.readAllBytes(Path.of(file)));
-		Button play = (Button) track.findViewById(R.id.album_track_detail_btn_play);
 		SeekBar seekBar = (SeekBar) track.findViewById(R.id.album_track_detail_seekbar);
 
 		click(track, R.id.album_track_detail_btn_play);
 		assertTrue(Util.mediaPlay.isPlaying());
-		assertEquals(R.drawable.pause_btn, shadowOf(play.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.pause_btn, background(track, R.id.album_track_detail_btn_play));
 		assertEquals("1", sent("AddPlaycount", "TypeID"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(5000, seekBar.getMax());
@@ -140,12 +114,12 @@ public class MediaTest extends AppTestCase {
 
 		click(track, R.id.album_track_detail_btn_play);
 		assertFalse(Util.mediaPlay.isPlaying());
-		assertEquals(R.drawable.play_btn, shadowOf(play.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.play_btn, background(track, R.id.album_track_detail_btn_play));
 		click(track, R.id.album_track_detail_btn_play);
 		assertTrue(Util.mediaPlay.isPlaying());
 		assertEquals(1, server.recorded("AddPlaycount").size());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		assertEquals(R.drawable.play_btn, shadowOf(play.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.play_btn, background(track, R.id.album_track_detail_btn_play));
 	}
 
 	@Test
@@ -204,23 +178,14 @@ public class MediaTest extends AppTestCase {
 	}
 
 	@Test
-	public void anEmptyAlbumListShowsTheNoDataMessage() throws Exception {
-		server.data().getJSONObject("Albums").put("Audio", new JSONArray());
-		mediaList(R.id.mediaimgViewMusic);
-
-		assertEquals("No data is available right now.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-	}
-
-	@Test
 	public void photoAlbumsShowTheGridAndAPhotosDetail() {
 		Activity albums = mediaList(R.id.mediaimgViewPhoto);
 		assertEquals("Church Picnic", text(row(albums, R.id.photoslist, 0), R.id.inflate_media_Txt_Album_Title));
 		Activity album = open(albums, row(albums, R.id.photoslist, 0));
-		GridView grid = (GridView) album.findViewById(R.id.photoalbumgridview);
-		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals(2, count(album, R.id.photoalbumgridview));
 		Activity photo = firstPhoto(album);
 
-		assertEquals(64, image(photo, R.id.photo_detail_imgView_thumbnail).getWidth());
+		assertEquals(64, imageWidth(photo, R.id.photo_detail_imgView_thumbnail));
 		assertEquals("4 Likes", text(photo, R.id.photo_detail_txt_no_of_likes));
 		assertEquals("1 Comments", text(photo, R.id.photo_detail_txt_no_of_comments));
 		assertEquals("What a sunny day!", text(row(photo, R.id.photo_detail_list_userComments, 0), R.id.comments_list_item_Txt_Comment));
@@ -231,11 +196,11 @@ public class MediaTest extends AppTestCase {
 
 	@Test
 	public void fullScreenPhotosPageThroughTheAlbumAndInfoOpensTheShownPhoto() {
-		Activity album = photoAlbum();
+		Activity album = photoAlbum(startAsGuest());
 		click(album, R.id.photoAlbum_btn_fullScreen);
 		Activity fullScreen = next(album);
 		Gallery gallery = (Gallery) fullScreen.findViewById(R.id.gallery);
-		assertEquals(2, gallery.getAdapter().getCount());
+		assertEquals(2, count(fullScreen, R.id.gallery));
 		assertEquals("31", sent("GetFullimageList", "AlbumID"));
 
 		gallery.setSelection(1);
@@ -248,7 +213,7 @@ public class MediaTest extends AppTestCase {
 
 	@Test
 	public void savePutsThePhotoAsPngInThePhotoGalleryAndSaysSo() throws Exception {
-		Activity photo = firstPhoto(photoAlbum());
+		Activity photo = firstPhoto(photoAlbum(startAsGuest()));
 		click(photo, R.id.photo_detail_Btn_Save);
 
 		ShadowAlertDialog said = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
@@ -262,25 +227,33 @@ public class MediaTest extends AppTestCase {
 	}
 
 	@Test
-	public void aPhotoThatFailsToLoadShowsTheNoDataMessageAndHasNothingToSave() throws Exception {
-		Activity album = photoAlbum();
+	public void anEmptyAlbumListOrAPhotoThatFailsToLoadShowsTheNoDataMessage() throws Exception {
+		server.data().getJSONObject("Albums").put("Audio", new JSONArray());
+		Home home = startAsGuest();
+		Activity media = tab(home, "Media");
+		click(media, R.id.mediaimgViewMusic);
+		next(media);
+		assertEquals("No data is available right now.", alertMessage());
+
+		ShadowAlertDialog.reset();
+		Activity album = photoAlbum(home);
 		// The photo leaves the service after the grid has loaded.
 		server.data().getJSONObject("Albums").getJSONArray("Photo").getJSONObject(0).getJSONArray("Items").remove(0);
 		Activity photo = firstPhoto(album);
-		assertEquals("No data is available right now.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("No data is available right now.", alertMessage());
 
 		click(photo, R.id.photo_detail_Btn_Save);
-		assertEquals("No image is available.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("No image is available.", alertMessage());
 	}
 
 	@Test
 	public void fullImageShowsTheLargeImageAndItsCaption() {
-		Activity photo = firstPhoto(photoAlbum());
+		Activity photo = firstPhoto(photoAlbum(startAsGuest()));
 		click(photo, R.id.photo_detail_btn_play_thumbnail);
 		Activity fullImage = next(photo);
 
 		assertEquals("Games on the lawn after lunch", text(fullImage, R.id.tv_photo_fullscreen_caption));
-		assertEquals(64, image(fullImage, R.id.photos_FullScreen_img).getWidth());
+		assertEquals(64, imageWidth(fullImage, R.id.photos_FullScreen_img));
 	}
 
 	@Test
@@ -296,7 +269,7 @@ public class MediaTest extends AppTestCase {
 		assertEquals("Love Your Neighbour", sent.getStringExtra(videos.getString(R.string.video_detail_title)));
 		Activity video = next(videos);
 
-		assertEquals(64, image(video, R.id.video_detail_imgView_thumbnail).getWidth());
+		assertEquals(64, imageWidth(video, R.id.video_detail_imgView_thumbnail));
 		assertEquals("2 Likes", text(video, R.id.video_detail_txt_no_of_likes));
 		assertEquals("1 Comments", text(video, R.id.video_detail_txt_no_of_comments));
 		assertEquals("Much to think about.", text(row(video, R.id.video_detail_list_userComments, 0), R.id.comments_list_item_Txt_Comment));
@@ -318,24 +291,6 @@ public class MediaTest extends AppTestCase {
 		assertEquals("http://www.youtube.com/watch?v=gracecamp", watch.getDataString());
 	}
 
-	/** The first photo album, opened from the Media tab. */
-	private Activity photoAlbum() {
-		Activity albums = mediaList(R.id.mediaimgViewPhoto);
-		return open(albums, row(albums, R.id.photoslist, 0));
-	}
-
-	/** Taps the first photo of an album's grid. */
-	private Activity firstPhoto(Activity album) {
-		GridView grid = (GridView) album.findViewById(R.id.photoalbumgridview);
-		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-		idle();
-		return next(album);
-	}
-
-	private Bitmap image(Activity screen, int id) {
-		return ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap();
-	}
-
 	/** Opens a track of an album from the Media tab. */
 	private Activity track(int album, int track) {
 		Activity albums = mediaList(R.id.mediaimgViewMusic);
@@ -343,48 +298,10 @@ public class MediaTest extends AppTestCase {
 		return open(tracks, row(tracks, R.id.album_track_list_List_Tracks, track));
 	}
 
-	/** Presses a tab of the bar under the screen and shows the screen it starts. */
-	private Activity tab(Activity screen, String title) {
-		for (View view : screen.getWindow().getDecorView().getTouchables()) {
-			if (view instanceof Button && title.equals(((Button) view).getText().toString())) {
-				view.performClick();
-				idle();
-				return next(screen);
-			}
-		}
-		throw new AssertionError("No tab " + title);
-	}
-
 	/** Opens Music, Photos or Videos from the Media tab. */
 	private Activity mediaList(int option) {
 		Activity media = tab(startAsGuest(), "Media");
 		click(media, option);
 		return next(media);
-	}
-
-	/** The row the list's adapter makes for a position, wired as the adapter wires it. */
-	private View row(Activity screen, int list, int position) {
-		AdapterView<?> view = (AdapterView<?>) screen.findViewById(list);
-		return view.getAdapter().getView(position, null, view);
-	}
-
-	private Activity open(Activity screen, View row) {
-		row.performClick();
-		idle();
-		return next(screen);
-	}
-
-	/** A field of the last request the stand-in received for a method. */
-	private String sent(String method, String field) {
-		List<JSONObject> requests = server.recorded(method);
-		return requests.get(requests.size() - 1).optString(field, null);
-	}
-
-	private String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

@@ -1,37 +1,19 @@
 package com.TELDAREL;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.TELDAREL.common.Util;
-
-import java.util.Arrays;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Ministries, ministry info, staff and staff info, opened from More. */
 public class MinistriesStaffTest extends AppTestCase {
 
-	private static final List<String> MINISTRIES = Arrays.asList("Children's Ministry", "Food Bank", "Men's Breakfast");
-
 	@Test
 	public void ministriesShowOneAtATimeAndNextPrevStopAtTheEnds() {
-		Ministries ministries = more(this, startAsGuest(), "Ministries");
+		Ministries ministries = more(startAsGuest(), "Ministries");
 
 		assertEquals("Ministries", text(ministries, R.id.ministries_Txt_Header));
 		assertEquals("Children's Ministry", text(ministries, R.id.ministries_txt_name));
@@ -55,7 +37,7 @@ public class MinistriesStaffTest extends AppTestCase {
 
 	@Test
 	public void infoShowsTheShownMinistrysText() {
-		Ministries ministries = more(this, startAsGuest(), "Ministries");
+		Ministries ministries = more(startAsGuest(), "Ministries");
 		click(ministries, R.id.ministries_btn_next);
 		click(ministries, R.id.ministries_btn_info);
 		MinistryInfo info = next(ministries);
@@ -65,33 +47,29 @@ public class MinistriesStaffTest extends AppTestCase {
 	}
 
 	@Test
-	public void afterACommentsReloadNextAndPrevStepFromTheMinistryShown() {
-		Ministries ministries = more(this, signUp(this, "ruth"), "Ministries");
+	public void afterACommentsReloadTheCommentedMinistryStaysAndNextPrevStepFromIt() {
+		Ministries ministries = more(signUp(launch(), "ruth"), "Ministries");
 		click(ministries, R.id.ministries_btn_next);
-		click(ministries, R.id.ministries_btn_addcomment);
-		Dialog comment = ShadowDialog.getLatestDialog();
-		((EditText) comment.findViewById(R.id.addcommentsEdtComment)).setText("We help on Tuesdays.");
-		comment.findViewById(R.id.addcommentsBtnSubmit).performClick();
-		idle();
+		comment(ministries, R.id.ministries_btn_addcomment, "We help on Tuesdays.");
 		assertEquals(2, server.recorded("GetMinistryList").size());
 
-		int shown = MINISTRIES.indexOf(text(ministries, R.id.ministries_txt_name));
+		assertEquals("Food Bank", text(ministries, R.id.ministries_txt_name));
+		assertEquals("1 Comments", text(ministries, R.id.ministries_txt_comment));
 		click(ministries, R.id.ministries_btn_next);
-		assertEquals(MINISTRIES.get(shown + 1), text(ministries, R.id.ministries_txt_name));
+		assertEquals("Men's Breakfast", text(ministries, R.id.ministries_txt_name));
 		click(ministries, R.id.ministries_btn_prev);
-		assertEquals(MINISTRIES.get(shown), text(ministries, R.id.ministries_txt_name));
+		assertEquals("Food Bank", text(ministries, R.id.ministries_txt_name));
 	}
 
 	@Test
 	public void staffListOpensAMemberWhoseInfoShowsTheText() {
-		StaffList staff = more(this, startAsGuest(), "Staff");
+		StaffList staff = more(startAsGuest(), "Staff");
 
 		assertEquals("Staff", text(staff, R.id.staff_list_Txt_Header));
 		View sarah = row(staff, R.id.staff_list_List_Staff, 1);
 		assertEquals("Sarah Johnson", text(sarah, R.id.inflate_book_Txt_Book_Title));
 		assertEquals("Worship Leader", text(sarah, R.id.inflate_book_Txt_Author_Name));
-		row(staff, R.id.staff_list_List_Staff, 0).performClick();
-		StaffDetail detail = next(staff);
+		StaffDetail detail = open(staff, row(staff, R.id.staff_list_List_Staff, 0));
 
 		assertEquals("Rev. David Miller", text(detail, R.id.staffdetail_txt_name));
 		assertEquals("10 Likes", text(detail, R.id.staffdetail_txt_like));
@@ -112,57 +90,13 @@ public class MinistriesStaffTest extends AppTestCase {
 		server.data().getJSONArray("Staff").getJSONObject(0).remove("InformatoinText");
 		Home home = startAsGuest();
 
-		more(this, home, "Ministries");
-		assertEquals("No data is available right now.", latestAlert());
-		StaffList staff = more(this, home, "Staff");
-		row(staff, R.id.staff_list_List_Staff, 0).performClick();
-		next(staff);
-		assertEquals("Unable to connect. Please check your network connection and try again.", latestAlert());
+		more(home, "Ministries");
+		assertEquals("No data is available right now.", alertMessage());
+		StaffList staff = more(home, "Staff");
+		open(staff, row(staff, R.id.staff_list_List_Staff, 0));
+		assertEquals("Unable to connect. Please check your network connection and try again.", alertMessage());
 		server.data().put("Staff", new JSONArray());
-		more(this, home, "Staff");
-		assertEquals("No data is available right now.", latestAlert());
-	}
-
-	/** Opens More from the tab bar and taps the feature's row. */
-	static <T extends Activity> T more(AppTestCase test, Activity screen, String title) {
-		ViewGroup content = (ViewGroup) screen.findViewById(android.R.id.content);
-		ViewGroup bar = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
-		bar.getChildAt(Util.featuretitle.indexOf("More")).performClick();
-		idle();
-		More more = test.next(screen);
-		row(more, R.id.more_list, Util.featuretitle.indexOf(title) - 5).performClick();
-		idle();
-		return test.next(more);
-	}
-
-	/** A list row as the list's adapter builds and wires it. */
-	static View row(Activity screen, int listId, int position) {
-		ListView list = (ListView) screen.findViewById(listId);
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
-
-	static int imageWidth(Activity screen, int id) {
-		return ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap().getWidth();
-	}
-
-	static String latestAlert() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	/** Signs up through SignUp's form (Done with a user name and an e-mail), which opens Home. */
-	static Home signUp(AppTestCase test, String name) {
-		Activity signUp = test.launch();
-		((EditText) signUp.findViewById(R.id.signUp_etUsername)).setText(name);
-		((EditText) signUp.findViewById(R.id.signUp_etEmail)).setText(name + "@example.org");
-		test.click(signUp, R.id.signUp_btnDone);
-		return test.next(signUp);
+		more(home, "Staff");
+		assertEquals("No data is available right now.", alertMessage());
 	}
 }

@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ToggleButton;
-
-import com.TELDAREL.common.Util;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,14 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SignUpTest extends AppTestCase {
-
-	@Test
-	public void firstStartLoadsTheItemTypes() {
-		launch();
-
-		assertEquals(1, server.recorded("GetTypes").size());
-		assertEquals("6", Util.getItemCode(null, "Ministry"));
-	}
 
 	@Test
 	public void signUpStoresTheTokenAndOpensHome() throws Exception {
@@ -149,13 +137,5 @@ public class SignUpTest extends AppTestCase {
 		((EditText) signUp.findViewById(R.id.signUp_etUsername)).setText(name);
 		((EditText) signUp.findViewById(R.id.signUp_etEmail)).setText(email);
 		return signUp;
-	}
-
-	private static SharedPreferences prefs() {
-		return PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication());
-	}
-
-	static String alertMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 }

@@ -11,14 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
-import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.TELDAREL.twitter.Constants;
 import com.TELDAREL.twitter.PrepareRequestTokenActivity;
@@ -27,15 +23,12 @@ import com.facebook.android.FacebookSettings;
 
 import java.io.File;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +44,7 @@ public class SocialTest extends AppTestCase {
 
 	@Test
 	public void likeRaisesTheCountAndOffersSharing() throws Exception {
-		PhotoDetail photo = openPhoto(signUp(launch()));
+		PhotoDetail photo = firstPhoto(photoAlbum(signUp(launch(), "ruth")));
 		assertEquals("4 Likes", text(photo, R.id.photo_detail_txt_no_of_likes));
 
 		click(photo, R.id.photo_detail_btn_Like);
@@ -65,7 +58,7 @@ public class SocialTest extends AppTestCase {
 
 	@Test
 	public void commentIsListedAfterTheReloadAndAnEmptyOneSendsNothing() {
-		PhotoDetail photo = openPhoto(signUp(launch()));
+		PhotoDetail photo = firstPhoto(photoAlbum(signUp(launch(), "ruth")));
 		Dialog dialog = comment(photo, R.id.photo_detail_btn_AddComment, "");
 		assertTrue(dialog.isShowing());
 		assertEquals(0, server.recorded("AddComment").size());
@@ -75,16 +68,16 @@ public class SocialTest extends AppTestCase {
 		idle();
 
 		assertEquals("2 Comments", text(photo, R.id.photo_detail_txt_no_of_comments));
-		View row = listRow(photo, R.id.photo_detail_list_userComments, 1);
+		View row = row(photo, R.id.photo_detail_list_userComments, 1);
 		assertEquals("ruth", text(row, R.id.comments_list_item_Txt_Name));
 		assertEquals("Lovely picnic", text(row, R.id.comments_list_item_Txt_Comment));
-		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(
-				shown -> shown.isShowing() && shown.findViewById(R.id.share_dialog_btn_share_fb) != null));
+		assertTrue(dialogShowing(R.id.share_dialog_btn_share_fb));
 	}
 
 	@Test
 	public void commentRowOpensTheCommentInFull() {
-		Activity info = tap(openPhoto(startAsGuest()), "What a sunny day!");
+		Activity photo = firstPhoto(photoAlbum(startAsGuest()));
+		Activity info = open(photo, row(photo, R.id.photo_detail_list_userComments, 0));
 
 		assertTrue(info instanceof CommentInfo);
 		assertEquals("Mary", text(info, R.id.commentInfo_txt_username));
@@ -97,7 +90,7 @@ public class SocialTest extends AppTestCase {
 		ActivityController<SignUp> form = form();
 		click(form.get(), R.id.signUp_btn_link_fb);
 		linkTwitter(form);
-		PhotoDetail photo = openPhoto(signUp(form.get()));
+		PhotoDetail photo = firstPhoto(photoAlbum(signUp(form.get(), "ruth")));
 		click(photo, R.id.photo_detail_btn_Like);
 
 		ShadowDialog.getLatestDialog().findViewById(R.id.share_dialog_btn_share_fbandTwitter).performClick();
@@ -113,7 +106,7 @@ public class SocialTest extends AppTestCase {
 	public void sharePhotoUploadsToFacebookOrMailsTheSavedFile() {
 		ActivityController<SignUp> form = form();
 		click(form.get(), R.id.signUp_btn_link_fb);
-		PhotoDetail photo = openPhoto(signUp(form.get()));
+		PhotoDetail photo = firstPhoto(photoAlbum(signUp(form.get(), "ruth")));
 
 		click(photo, R.id.photo_detail_Btn_Share);
 		ShadowDialog.getLatestDialog().findViewById(R.id.share_photo_dialog_btn_share_photo_fb).performClick();
@@ -183,38 +176,12 @@ public class SocialTest extends AppTestCase {
 	}
 
 	@Test
-	public void guestIsAskedToRegisterAndNothingIsSent() {
-		PhotoDetail photo = openPhoto(startAsGuest());
-
-		click(photo, R.id.photo_detail_btn_Like);
-		assertEquals(photo.getString(R.string.add_like_error),
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		click(photo, R.id.photo_detail_btn_AddComment);
-		assertEquals(photo.getString(R.string.add_comment_error_msg),
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		assertEquals(0, server.recorded("AddLike").size() + server.recorded("AddComment").size());
-	}
-
-	@Test
-	public void ministriesShowTheCommentedMinistryAfterTheReload() {
-		Activity ministries = tap(tap(signUp(launch()), "More"), "Ministries");
-		click(ministries, R.id.ministries_btn_next);
-
-		comment(ministries, R.id.ministries_btn_addcomment, "Count me in");
-
-		assertEquals("Food Bank", text(ministries, R.id.ministries_txt_name));
-		assertEquals("1 Comments", text(ministries, R.id.ministries_txt_comment));
-		click(ministries, R.id.ministries_btn_next);
-		assertEquals("Men's Breakfast", text(ministries, R.id.ministries_txt_name));
-	}
-
-	@Test
 	public void returningUserTweetsAfterALike() throws Exception {
 		ActivityController<SignUp> form = form();
 		linkTwitter(form);
-		signUp(form.get());
+		signUp(form.get(), "ruth");
 
-		PhotoDetail photo = openPhoto(restart());
+		PhotoDetail photo = firstPhoto(photoAlbum(restart()));
 		click(photo, R.id.photo_detail_btn_Like);
 		ShadowDialog.getLatestDialog().findViewById(R.id.share_dialog_btn_share_twitter).performClick();
 
@@ -224,19 +191,7 @@ public class SocialTest extends AppTestCase {
 
 	/** The launcher's sign-up form, kept with its controller so it can be resumed. */
 	private ActivityController<SignUp> form() {
-		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.TELDAREL");
-		ActivityController<SignUp> form = Robolectric.buildActivity(SignUp.class, launcher).setup();
-		idle();
-		return form;
-	}
-
-	/** Fills the sign-up form and taps Done; returns Home. */
-	private Activity signUp(Activity form) {
-		((EditText) form.findViewById(R.id.signUp_etUsername)).setText("ruth");
-		((EditText) form.findViewById(R.id.signUp_etEmail)).setText("ruth@example.org");
-		click(form, R.id.signUp_btnDone);
-		return next(form);
+		return controller(launcher());
 	}
 
 	/**
@@ -246,9 +201,7 @@ public class SocialTest extends AppTestCase {
 	 */
 	private void linkTwitter(ActivityController<SignUp> form) throws Exception {
 		click(form.get(), R.id.signUp_btn_link_twitter);
-		ActivityController<PrepareRequestTokenActivity> prepare = Robolectric.buildActivity(
-				PrepareRequestTokenActivity.class, shadowOf(form.get()).getNextStartedActivity()).setup();
-		idle();
+		ActivityController<PrepareRequestTokenActivity> prepare = controller(shadowOf(form.get()).getNextStartedActivity());
 		Intent browser = shadowOf(prepare.get()).getNextStartedActivity();
 		String page = new String(new URL(browser.getDataString()).openStream().readAllBytes(), "UTF-8");
 		String callback = page.replaceAll("(?s).*href=\"([^\"]*)\".*", "$1");
@@ -261,7 +214,7 @@ public class SocialTest extends AppTestCase {
 
 	/**
 	 * A later start in a new process: the statics are back to their first values and the launcher's
-	 * SignUp, which finishes in onCreate, gets no onResume (as on Android); returns the Home it opens.
+	 * SignUp finishes in onCreate; returns the Home it opens.
 	 */
 	private Activity restart() throws Exception {
 		Constants.CONSUMER_KEY = null;
@@ -269,79 +222,8 @@ public class SocialTest extends AppTestCase {
 		TwitterUtils.prefs = null;
 		TwitterUtils.c = null;
 		noFacebookSession();
-		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.TELDAREL");
-		SignUp signUp = Robolectric.buildActivity(SignUp.class, launcher).create().get();
-		idle();
+		Activity signUp = launch();
 		assertTrue(signUp.isFinishing());
 		return next(signUp);
-	}
-
-	/** Media tab → Photos → the first album → its first photo. */
-	private PhotoDetail openPhoto(Activity home) {
-		Activity media = tap(home, "Media");
-		click(media, R.id.mediaimgViewPhoto);
-		Activity album = tap(next(media), "Church Picnic");
-		AdapterView<?> grid = (AdapterView<?>) album.findViewById(R.id.photoalbumgridview);
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		return next(album);
-	}
-
-	/** Taps the view showing exactly this text (or the row holding it); returns the screen it starts. */
-	private Activity tap(Activity screen, String text) {
-		ArrayList<View> found = new ArrayList<View>();
-		screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		View view = found.stream().filter(v -> ((TextView) v).getText().toString().equals(text))
-				.findFirst().get();
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-		idle();
-		return next(screen);
-	}
-
-	/** Opens the comment dialog with the button, types the text and submits it. */
-	private Dialog comment(Activity screen, int button, String text) {
-		click(screen, button);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.addcommentsEdtComment)).setText(text);
-		dialog.findViewById(R.id.addcommentsBtnSubmit).performClick();
-		idle();
-		return dialog;
-	}
-
-	/** Waits for work on the app's own threads (tweets, Facebook requests), running posted work. */
-	private static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private static View listRow(Activity screen, int list, int position) {
-		AdapterView<?> rows = (AdapterView<?>) screen.findViewById(list);
-		return rows.getAdapter().getView(position, null, rows);
-	}
-
-	private static SharedPreferences prefs() {
-		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-	}
-
-	private static int background(Activity screen, int id) {
-		return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

@@ -12,21 +12,15 @@ import org.junit.Test;
 public class StartTest extends AppTestCase {
 
 	@Test
-	public void launcherReadsTheSettingsFileAndShowsTheFormInTheTabBar() {
+	public void launcherReadsTheSettingsFileLoadsTheTypesAndShowsTheFormInTheTabBar() {
 		Activity signUp = launch();
 
 		assertTrue(signUp instanceof SignUp);
 		assertEquals("TELDAREL", Util.clientCode);
 		assertEquals("Home", Util.featureLists.get(0));
 		assertEquals("More", Util.featureLists.get(4));
+		assertEquals(1, server.recorded("GetTypes").size());
+		assertEquals("6", Util.getItemCode(null, "Ministry"));
 		assertTrue(signUp.findViewById(R.id.signUp_etUsername).isShown());
-
-		Activity home = next(signUpCancelled(signUp));
-		assertTrue(home instanceof Home);
-	}
-
-	private Activity signUpCancelled(Activity signUp) {
-		click(signUp, R.id.signUp_btnCancel);
-		return signUp;
 	}
 }
