@@ -45,6 +45,8 @@ public class Tab {
 		button.setText(Util.featuretitle.get(index));
 		button.setTextColor(selected ? Color.BLACK : Color.WHITE);
 		button.setTextSize(10);
+		// No side padding: a fifth of the width holds a title such as "Fellowship" on one line.
+		button.setPadding(0, button.getPaddingTop(), 0, button.getPaddingBottom());
 		button.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (intent != null) {
