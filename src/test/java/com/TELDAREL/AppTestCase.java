@@ -24,6 +24,7 @@ import com.TELDAREL.twitter.Constants;
 import java.io.IOException;
 import java.net.ContentHandler;
 import java.net.URLConnection;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -246,6 +247,22 @@ public abstract class AppTestCase {
 			idle();
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	/**
+	 * Holds the app's background tasks instead of running them at once, so a test sees what a tap did on
+	 * the UI thread alone; runHeld then runs them.
+	 */
+	protected static List<Runnable> holdTasks() {
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		return held;
+	}
+
+	protected static void runHeld(List<Runnable> held) {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		held.forEach(Runnable::run);
+		idle();
 	}
 
 	protected static void idle() {
