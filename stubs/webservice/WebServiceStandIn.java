@@ -1,10 +1,11 @@
 /*
  * Stand-in for the church's JSON web service (and, through TwitterStandIn, for the Twitter endpoints the
- * app's libraries call); not the real services. One HTTP server on port 80 answers the app's URLs, which
- * stubs/hosts maps to 127.0.0.1:
- *   GET  /webservice/index.php?service=<url-encoded {"method":..,"data":{..}}>   (every method but one)
- *   POST /webservice/index.php with the form field service=<same>               (EventUploadPhoto)
- *   GET or POST /media/<file>: the images and audio of stubs/webservice/media and the uploaded event photos.
+ * app's libraries call); not the real services. It answers the app's URLs, which stubs/hosts maps to
+ * 127.0.0.1; the service over HTTPS on port 443, with the certificate in stubs/webservice/standin.p12, which
+ * the tests' JVM trusts, the rest over HTTP on port 80:
+ *   GET  https:/webservice/index.php?service=<url-encoded {"method":..,"data":{..}}>   (every method but one)
+ *   POST https:/webservice/index.php with the form field service=<same>               (EventUploadPhoto)
+ *   GET or POST http:/media/<file>: the images and audio of stubs/webservice/media and the uploaded event photos.
  * Replies: {"cma":{"system_status","service_status","db_message","result":{"data":..}}}; a failure has a
  * service_status other than "success" and a readable db_message. Content comes from stubs/webservice/data.json
  * (paths relative to the project root); users, likes, comments, attendance, photos and wall posts are kept
@@ -14,11 +15,13 @@ package webservice;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -26,6 +29,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -38,6 +43,9 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,6 +56,8 @@ public class WebServiceStandIn {
 	static final String MEDIA_URL = "http://" + HOST + "/media/";
 	static final Path DATA_FILE = Path.of("stubs/webservice/data.json");
 	static final Path MEDIA_DIR = Path.of("stubs/webservice/media");
+	static final Path KEY_STORE = Path.of("stubs/webservice/standin.p12");
+	static final char[] KEY_STORE_PASSWORD = "changeit".toCharArray();
 
 	private static WebServiceStandIn instance;
 
@@ -67,26 +77,44 @@ public class WebServiceStandIn {
 		}
 	}
 
-	/** Starts the stand-in once per JVM on port 80 of the service's host and returns it. */
+	/** Starts the stand-in once per JVM on ports 80 and 443 of the service's host and returns it. */
 	public static synchronized WebServiceStandIn start() {
 		if (instance == null) {
 			WebServiceStandIn standIn = new WebServiceStandIn();
 			standIn.reset();
 			try {
 				// Listens where the hosts file (-Djdk.net.hosts.file) points the service's host.
-				HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 0);
-				server.createContext("/webservice/", standIn::serveService);
-				server.createContext("/media/", standIn::serveMedia);
-				server.createContext("/oauth/", standIn.twitter::serve);
-				server.createContext("/1/", standIn.twitter::serve);
-				server.setExecutor(Executors.newCachedThreadPool());
-				server.start();
-			} catch (IOException e) {
-				throw new UncheckedIOException("The web service stand-in cannot listen on port 80", e);
+				InetAddress address = InetAddress.getByName(HOST);
+				HttpsServer tls = HttpsServer.create(new InetSocketAddress(address, 443), 0);
+				tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+				tls.createContext("/webservice/", standIn::serveService);
+				HttpServer plain = HttpServer.create(new InetSocketAddress(address, 80), 0);
+				plain.createContext("/media/", standIn::serveMedia);
+				plain.createContext("/oauth/", standIn.twitter::serve);
+				plain.createContext("/1/", standIn.twitter::serve);
+				for (HttpServer server : List.of(tls, plain)) {
+					server.setExecutor(Executors.newCachedThreadPool());
+					server.start();
+				}
+			} catch (IOException | GeneralSecurityException e) {
+				throw new IllegalStateException("The web service stand-in cannot listen on ports 80 and 443", e);
 			}
 			instance = standIn;
 		}
 		return instance;
+	}
+
+	/** The server side of TLS: the key and certificate for the service's host in KEY_STORE. */
+	private static SSLContext sslContext() throws IOException, GeneralSecurityException {
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (InputStream in = Files.newInputStream(KEY_STORE)) {
+			store.load(in, KEY_STORE_PASSWORD);
+		}
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(store, KEY_STORE_PASSWORD);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keys.getKeyManagers(), null, null);
+		return context;
 	}
 
 	/** Reloads the data file and forgets users, likes, attendance, uploads, Twitter tokens and records. */
@@ -117,7 +145,7 @@ public class WebServiceStandIn {
 
 	public static void main(String[] args) {
 		start();
-		System.out.println("Web service stand-in listening on http://" + HOST + ":80 (data: "
+		System.out.println("Web service stand-in listening on https://" + HOST + " and http://" + HOST + " (data: "
 				+ DATA_FILE.toAbsolutePath() + "). Stop it with Ctrl-C.");
 	}
 

@@ -46,6 +46,14 @@ public class HomeTest extends AppTestCase {
 	}
 
 	@Test
+	public void settingsWithoutAboutUsStillShowTheImage() throws Exception {
+		settings().remove("AboutUs");
+		Home home = startAsGuest();
+
+		assertImageIs("home.png", (ImageView) home.findViewById(R.id.home_img_view));
+	}
+
+	@Test
 	public void aFailedSettingsLoadShowsTheDataError() throws Exception {
 		server.data().getJSONObject("replies").put("GetSettings", new JSONObject());
 		Home home = startAsGuest();

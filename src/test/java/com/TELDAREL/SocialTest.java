@@ -23,6 +23,7 @@ import com.facebook.android.FacebookSettings;
 
 import java.io.File;
 import java.net.URL;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,8 +65,11 @@ public class SocialTest extends AppTestCase {
 		assertEquals(0, server.recorded("AddComment").size());
 
 		((EditText) dialog.findViewById(R.id.addcommentsEdtComment)).setText("Lovely picnic");
+		List<Runnable> held = holdTasks();
 		dialog.findViewById(R.id.addcommentsBtnSubmit).performClick();
 		idle();
+		assertEquals("the post waits for a background task", 0, server.recorded("AddComment").size());
+		runHeld(held);
 
 		assertEquals("2 Comments", text(photo, R.id.photo_detail_txt_no_of_comments));
 		View row = row(photo, R.id.photo_detail_list_userComments, 1);

@@ -2,6 +2,7 @@ package com.TELDAREL.common;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -45,26 +46,38 @@ public class Customdialog extends Dialog {
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ArrayList<ModelPostData> cllist = new ArrayList<ModelPostData>();
-
 				if (!etComment.getText().toString().equals("")) {
 					if (Util.checkConnection(mContext)) {
-						cllist = Util.callAddCommentWs(mContext, itemCode,
-								itemId, etComment.getText().toString());
-						if (cllist.get(0).getService_status().toString().trim()
-								.equals("success")) {
-							onClickListener.onClick("success",
-									R.string.string_title_success, etComment
-											.getText().toString());
+						// The post runs off the UI thread; its reply is handled back on it.
+						new AsyncTask<String, Void, ArrayList<ModelPostData>>() {
+							@Override
+							protected ArrayList<ModelPostData> doInBackground(String... comment) {
+								return Util.callAddCommentWs(mContext, itemCode,
+										itemId, comment[0]);
+							}
 
-						} else {
-							onClickListener.onClick(cllist.get(0)
-									.getDb_message().trim()
-									+ ". "
-									+ mContext.getResources().getString(
-											R.string.pls_login_string),
-									R.string.Alert_string, "");
-						}
+							@Override
+							protected void onPostExecute(ArrayList<ModelPostData> cllist) {
+								if (cllist.size() == 0) {
+									onClickListener.onClick(mContext.getResources()
+											.getString(R.string.networkerror),
+											R.string.Alert_string, "");
+								} else if (cllist.get(0).getService_status().toString().trim()
+										.equals("success")) {
+									onClickListener.onClick("success",
+											R.string.string_title_success, etComment
+													.getText().toString());
+
+								} else {
+									onClickListener.onClick(cllist.get(0)
+											.getDb_message().trim()
+											+ ". "
+											+ mContext.getResources().getString(
+													R.string.pls_login_string),
+											R.string.Alert_string, "");
+								}
+							}
+						}.execute(etComment.getText().toString());
 					} else {
 						onClickListener.onClick(mContext.getResources()
 								.getString(R.string.networkerror),

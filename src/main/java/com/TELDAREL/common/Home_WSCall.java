@@ -120,7 +120,7 @@ public class Home_WSCall {
 			}
 			homeListObj.setAudioName(audioName);
 			homeListObj.setAudioUrl(audioUrl);
-			JSONObject jsAboutUs = jsData.getJSONObject("AboutUs");
+			JSONObject jsAboutUs = jsData.optJSONObject("AboutUs");
 			if (jsAboutUs != null) {
 				homeListObj.setAboutUsContent(jsAboutUs
 						.getString("about_content").toString().trim());

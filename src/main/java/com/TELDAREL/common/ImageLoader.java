@@ -28,7 +28,9 @@ public class ImageLoader {
 		Bitmap bmp = null;
 		try {
 			URL url = new URL(imgUrl);
-			bmp = BitmapFactory.decodeStream((InputStream) url.getContent());
+			InputStream in = (InputStream) url.getContent();
+			bmp = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (MalformedURLException e) {
 
 			bmp = BitmapFactory.decodeResource(context.getResources(),

@@ -483,8 +483,8 @@ public class Util {
                                         "attachment",
                                         "{\"name\":\""
                                                 + appLabel
-                                                + "\",\"href\":\"\",\"description\":\""
-                                                + msg + "\"}");
+                                                + "\",\"href\":\"\",\"description\":"
+                                                + JSONObject.quote(msg) + "}");
 
                         FacebookSettings.facebook.dialog(context,
                                 "stream.publish", parameters,
@@ -512,9 +512,9 @@ public class Util {
                                         "attachment",
                                         "{\"name\":\""
                                                 + appLabel
-                                                + "\",\"href\":\"\",\"caption\":\"\",\"description\":\""
-                                                + msg
-                                                + "\",\"media\":[{\"type\":\"image\",\"src\":\""
+                                                + "\",\"href\":\"\",\"caption\":\"\",\"description\":"
+                                                + JSONObject.quote(msg)
+                                                + ",\"media\":[{\"type\":\"image\",\"src\":\""
                                                 + eventImage
                                                 + "\",\"href\":\"http://www.facebook.com/\"}]}");
 
@@ -556,8 +556,8 @@ public class Util {
                                         "attachment",
                                         "{\"name\":\""
                                                 + appLabel
-                                                + "\",\"href\":\"\",\"description\":\""
-                                                + msg + "\"}");
+                                                + "\",\"href\":\"\",\"description\":"
+                                                + JSONObject.quote(msg) + "}");
 
                         FacebookSettings.facebook.dialog(context,
                                 "stream.publish", parameters,
@@ -572,9 +572,9 @@ public class Util {
                                         "attachment",
                                         "{\"name\":\""
                                                 + appLabel
-                                                + "\",\"href\":\"\",\"caption\":\"\",\"description\":\""
-                                                + fbPost
-                                                + "\",\"media\":[{\"type\":\"image\",\"src\":\""
+                                                + "\",\"href\":\"\",\"caption\":\"\",\"description\":"
+                                                + JSONObject.quote(fbPost)
+                                                + ",\"media\":[{\"type\":\"image\",\"src\":\""
                                                 + eventImage
                                                 + "\",\"href\":\"http://www.facebook.com/\"}]}");
 
@@ -845,12 +845,12 @@ public class Util {
 
                     clList = ws.wsAddCommentAndLike(strResponse);
 
-                    if (clList.get(0).getService_status().toString().trim()
+                    if (clList.size() > 0 && clList.get(0).getService_status().toString().trim()
                             .equals("success")) {
                         returnStr = 1;
                         shareDialog(context, null, null, null, null, 1,
                                 message, "");
-                    } else {
+                    } else if (clList.size() > 0) {
                         returnStr = 0;
                         util.alertDialogBox(context, clList.get(0)
                                         .getDb_message().toString().trim(),
@@ -1148,9 +1148,7 @@ public class Util {
         File file = new File(f, "/" + image_name);
 
         String response = "";
-        try {
-            OutputStream outStream = new FileOutputStream(file);
-
+        try (OutputStream outStream = new FileOutputStream(file)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             outStream.flush();
             outStream.close();

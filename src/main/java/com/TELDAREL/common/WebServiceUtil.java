@@ -84,7 +84,7 @@ public class WebServiceUtil {
 			Log.e("string request 1:", str);
 
 		try {
-			url = new URL("http://www.service-host.example/webservice/index.php");
+			url = new URL("https://www.service-host.example/webservice/index.php");
 			System.out.println("url:" + url + "-str-" + str);
 			URLConnection conn = url.openConnection();
 			HttpURLConnection httpConn = (HttpURLConnection) conn;

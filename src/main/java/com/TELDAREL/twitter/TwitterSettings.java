@@ -29,7 +29,7 @@ public class TwitterSettings {
 	  public static Twitter twitter;
 	  public static AccessToken accessToken;
 	    
-	  public static int getTwitterStatus()
+	  public static long getTwitterStatus()
 	  {
 		  twitter = new TwitterFactory().getInstance();
 		  
@@ -47,6 +47,6 @@ public class TwitterSettings {
 			e.printStackTrace();
 		}
 		
-		return (int) status.getId();
+		return status == null ? 0 : status.getId();
 	  }
 }

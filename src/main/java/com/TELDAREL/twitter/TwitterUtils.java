@@ -71,7 +71,7 @@ public class TwitterUtils {
 					
 				} catch (Exception ex) {
 					mTwitterHandler.post(mUpdateTwitterNotificationFail);
-					Log.i("exception from tweet:",ex.getMessage());
+					Log.i("exception from tweet:", String.valueOf(ex.getMessage()));
 					ex.printStackTrace();
 				}
 			}
