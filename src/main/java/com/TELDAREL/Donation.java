@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -128,14 +129,15 @@ public class Donation extends Activity implements View.OnClickListener, AdapterV
 					// With no other link, the URL is the PayPal link plus query parameters. For
 					// example, paypalLink "pay?" with client code 12 gives
 					// "pay?id=12&cid=General&uname=u1". The PayPal link must already end where
-					// "id=" can follow.
-					if (otherlink .equals("")) {			
-							url = paypalLink+ "id=" + Util.clientCode + "&cid="+ category + "&uname=" + username;
+					// "id=" can follow. Category and username are URL-encoded. Until a load has
+					// succeeded otherlink is null, and Donate opens nothing.
+					if ("".equals(otherlink)) {			
+							url = paypalLink+ "id=" + Util.clientCode + "&cid="+ Uri.encode(category) + "&uname=" + Uri.encode(username);
 							Intent i = new Intent(this,DonationLink.class);
 							i.putExtra(Util.getStringFromKey(this, R.string.intent_key_linkurl), url);
 							startActivity(i);	
 						}
-					else if (  !otherlink.equals("")) {			
+					else if (otherlink != null && !otherlink.equals("")) {			
 						// A non-empty other link replaces the PayPal URL entirely, and category
 						// and username are not sent.
 						url=otherlink;

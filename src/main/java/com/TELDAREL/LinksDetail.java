@@ -100,14 +100,14 @@ public class LinksDetail extends Activity {
 
             // The dialog is indeterminate and cannot be cancelled; onPostExecute dismisses it.
             progressDialog = ProgressDialog.show(LinksDetail.this, "", getApplicationContext().getResources().getString(R.string.wait), true, false);
+            // The WebView is set up here, on the UI thread, as WebView calls must be.
+            webView.setWebViewClient(new MyWebViewClient());
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setBuiltInZoomControls(true);
         }
 
         @Override
         protected Void doInBackground(Void... params) {
-            webView.setWebViewClient(new MyWebViewClient());
-            webView.getSettings().setJavaScriptEnabled(true);
-            webView.getSettings().setBuiltInZoomControls(true);
-
             return null;
         }
 

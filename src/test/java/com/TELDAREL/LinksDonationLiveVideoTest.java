@@ -1,6 +1,7 @@
 package com.TELDAREL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.VideoView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -21,11 +24,16 @@ public class LinksDonationLiveVideoTest extends AppTestCase {
 
 		assertEquals("Links", text(links, R.id.links_list_Txt_Header));
 		assertEquals("Daily devotional", text(row(links, R.id.links_list_List_Links, 1), R.id.newsInflateTextView));
+		List<Runnable> held = holdTasks();
 		LinksDetail link = open(links, row(links, R.id.links_list_List_Links, 0));
+		// The WebView is set up on the UI thread, before the task's background part.
+		WebView page = (WebView) link.findViewById(R.id.linkdetail_webView_Detail);
+		assertNotNull(shadowOf(page).getWebViewClient());
+		assertTrue(page.getSettings().getJavaScriptEnabled());
+		runHeld(held);
 
 		assertEquals("Bible reading plan", text(link, R.id.link_detail_Txt_Header));
-		assertEquals("http://www.example.org/bible-reading-plan",
-				shadowOf((WebView) link.findViewById(R.id.linkdetail_webView_Detail)).getLastLoadedUrl());
+		assertEquals("http://www.example.org/bible-reading-plan", shadowOf(page).getLastLoadedUrl());
 	}
 
 	@Test
@@ -98,7 +106,9 @@ public class LinksDonationLiveVideoTest extends AppTestCase {
 		ShadowAlertDialog.reset();
 		more(home, "Live Video");
 		assertEquals("No data is available right now.", alertMessage());
-		more(home, "Donation");
+		Donation donation = more(home, "Donation");
 		assertEquals("No data is available right now.", alertMessage());
+		click(donation, R.id.donation_btn_donate);
+		assertNull(shadowOf(donation).getNextStartedActivity());
 	}
 }
