@@ -31,7 +31,6 @@ public class EventComments extends Activity implements View.OnClickListener,
 		Customdialog.OnClickDialogListener {
 	private ListView eventCommentList;
 	private CallWS call;
-	private ProgressDialog progressDialog;
 	private String eventid;
 	private ImageButton btn_back;
 	private ImageButton imgBtn_addComment;
@@ -137,6 +136,8 @@ public class EventComments extends Activity implements View.OnClickListener,
 	 */
 	private class CallWS extends AsyncTask<Void, Void, Void> {
 		ArrayList<EventListModel> events = new ArrayList<EventListModel>();
+		// Each task owns its dialog, so overlapping call and callAgain each dismiss their own.
+		ProgressDialog progressDialog;
 
 		@Override
 		protected void onPreExecute() {

@@ -261,20 +261,24 @@ public class EventPhoto extends Activity implements OnClickListener{
 		               // The gallery result is a content Uri. It is turned into a file path so the
 		               // file can be read directly and its name sent with the upload.
 		               String selectedImagePath = getPath(selectedImageUri);
-		               File imgFile=new File(selectedImagePath);
+		               // A Uri with no file path (a chooser app's own content) is read through the
+		               // content resolver and named by its last segment.
+		               File imgFile=new File(selectedImagePath != null ? selectedImagePath : selectedImageUri.getLastPathSegment());
 		               String fileName=imgFile.getName(); 
-		               InputStream inputStream;
+		               InputStream inputStream = null;
 		               try{
 			               // The whole file is read into memory and Base64-encoded as one string.
 			               // Memory use grows with the image size, about 4/3 of the raw bytes
 			               // after encoding.
-			               inputStream = new BufferedInputStream(new FileInputStream(imgFile));
+			               inputStream = new BufferedInputStream(selectedImagePath != null ? new FileInputStream(imgFile) : getContentResolver().openInputStream(selectedImageUri));
 			               byte[] buffer = readBytes(inputStream);
+			               inputStream.close();
 			               String imagestring=Base64.encodeBytes(buffer);
 			               Log.e("Base 64 conversion of image",imagestring);
 			               util.upLoadPhoto(EventPhoto.this,eventHeader , eventid, imagestring, fileName,"");
 		               }catch(IOException e){
 			               e.printStackTrace();
+			               try { if (inputStream != null) inputStream.close(); } catch (IOException e1) { }
 			    	   }
 		    	   
 		    	   }else if (requestCode==1){ 
@@ -287,19 +291,21 @@ public class EventPhoto extends Activity implements OnClickListener{
 		                byte[] imgbyte = baos.toByteArray();   
 		                String imagestring = Base64.encodeBytes(imgbyte);
 		                Log.e("Base 64 conversion of image--------",imagestring);
-		                util.upLoadPhoto(EventPhoto.this,eventHeader , eventid, imagestring, "image.png","EventPhotos");
+		                util.upLoadPhoto(EventPhoto.this,eventHeader , eventid, imagestring, "image.jpg","EventPhotos");
 		    	   }
 		}
 	}
     /**
      * Resolves the Uri through the MediaStore DATA column and returns the value from the first
-     * row. managedQuery ties the cursor to this activity's lifecycle, so it is not closed here.
+     * row, or null when there is no cursor, column or row. managedQuery ties the cursor to this
+     * activity's lifecycle, so it is not closed here.
      */
     public String getPath(Uri uri) {
     	String[] projection = { MediaStore.Images.ImageColumns.DATA};
     	Cursor cursor = managedQuery(uri, projection, null, null, null);
-    	int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-    	cursor.moveToFirst();
+    	int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+    	if (columnIndex < 0 || !cursor.moveToFirst())
+    		return null;
     	return cursor.getString(columnIndex);
     	}
     /**

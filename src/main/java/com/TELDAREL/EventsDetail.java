@@ -187,6 +187,7 @@ public class EventsDetail extends Activity implements OnClickListener{
 	}
 	private class CallWS extends AsyncTask<Void, Void, Void>{
 		ArrayList<EventDetailModel> eventDetail=new ArrayList<EventDetailModel>();
+		Bitmap b2;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -209,6 +210,9 @@ public class EventsDetail extends Activity implements OnClickListener{
 					response = ws.doNetworkConnection(setEventDetailJsonUrl(), "GET");
 					if(response!=null){
 						eventDetail = ews.eventDetailList(response);
+						// The event image is downloaded here, off the UI thread, for onPostExecute to save.
+						if(eventDetail.size()>0)
+							b2=ImageLoader.loadBitmap(EventsDetail.this, eventDetail.get(0).getImgUrl().toString().trim());
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -243,10 +247,9 @@ public class EventsDetail extends Activity implements OnClickListener{
 			longi=eventDetail.get(0).getEventLong().toString().trim();
 			eventImage=eventDetail.get(0).getImgUrl().toString().trim();
 			allowComment=eventDetail.get(0).getAllowComment().toString().trim();
-			// The event image is saved as "image.png" under "EventPhotos", the same name and
-			// folder EventPhoto passes for camera uploads.
+			// The event image is saved as "image.png" under "EventPhotos", the folder EventPhoto
+			// passes for camera uploads.
 			if(Environment.getExternalStorageDirectory().exists()){
-				Bitmap b2=ImageLoader.loadBitmap(EventsDetail.this, eventDetail.get(0).getImgUrl().toString().trim());
 				String response=Util.Save_to_SD(EventsDetail.this,b2,"image.png","EventPhotos");
 				Log.e("Save response:",response);
 			}else{
@@ -258,27 +261,37 @@ public class EventsDetail extends Activity implements OnClickListener{
 		}
 	}
 	
+	// The request runs in the background; the count and the share dialog follow in onPostExecute.
 	private void callWsEventPeopleGoing(){
-		ArrayList<EventDetailModel> eventDetail=new ArrayList<EventDetailModel>();
 		SharedPreferences app_pref=PreferenceManager.getDefaultSharedPreferences(EventsDetail.this);
-		String username=app_pref.getString("username", "");
-		String tokenid=app_pref.getString("tokenid", "");
-		WsEventsList ews=new WsEventsList();
-		WebServiceUtil ws=new WebServiceUtil(EventsDetail.this);
-		try {
-			String response=ws.doNetworkConnection(setEventIamGoingJsonUrl(username, tokenid), "GET");
-			if(response!=null){
-				eventDetail = ews.eventPeopleGoing(response);
-		}
-		}catch (Exception e) {
-			e.printStackTrace();
-		}
-		if(eventDetail.size()>0){
-			if(eventDetail.get(0).getService_status().equals("success")){
-				txtNoofPeople.setText(eventDetail.get(0).getNoOfPeopleGoing().toString().trim()+" "+"going");
-				util.shareDialog(EventsDetail.this, null, null, null, null, 1, Util.getStringFromKey(EventsDetail.this, R.string.string_i_am_going)+eventName+" "+Util.getStringFromKey(EventsDetail.this, R.string.string_posted),"");			
+		final String username=app_pref.getString("username", "");
+		final String tokenid=app_pref.getString("tokenid", "");
+		final WsEventsList ews=new WsEventsList();
+		final WebServiceUtil ws=new WebServiceUtil(EventsDetail.this);
+		new AsyncTask<Void, Void, ArrayList<EventDetailModel>>() {
+			@Override
+			protected ArrayList<EventDetailModel> doInBackground(Void... params) {
+				ArrayList<EventDetailModel> eventDetail=new ArrayList<EventDetailModel>();
+				try {
+					String response=ws.doNetworkConnection(setEventIamGoingJsonUrl(username, tokenid), "GET");
+					if(response!=null){
+						eventDetail = ews.eventPeopleGoing(response);
+					}
+				}catch (Exception e) {
+					e.printStackTrace();
+				}
+				return eventDetail;
 			}
-		}
+			@Override
+			protected void onPostExecute(ArrayList<EventDetailModel> eventDetail) {
+				if(eventDetail.size()>0){
+					if(eventDetail.get(0).getService_status().equals("success")){
+						txtNoofPeople.setText(eventDetail.get(0).getNoOfPeopleGoing().toString().trim()+" "+"going");
+						util.shareDialog(EventsDetail.this, null, null, null, null, 1, Util.getStringFromKey(EventsDetail.this, R.string.string_i_am_going)+eventName+" "+Util.getStringFromKey(EventsDetail.this, R.string.string_posted),"");			
+					}
+				}
+			}
+		}.execute();
 	}
 
 	/**

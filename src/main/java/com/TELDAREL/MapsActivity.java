@@ -92,6 +92,9 @@ public class MapsActivity extends MapActivity {
 		Drawable marker = getResources().getDrawable(R.drawable.push_pin11);
 		marker.setBounds(0, 0, marker.getIntrinsicWidth(),
 				marker.getIntrinsicHeight());
+		// The overlays of an earlier resume are cleared, so each resume leaves one pin and one
+		// location overlay.
+		map.getOverlays().clear();
 		map.getOverlays().add(new SitesOverlay(marker, lat, longi));
 		// Replaces the overlay made in onCreate. onPause disables the compass on whichever
 		// instance was created last.

@@ -27,10 +27,12 @@ import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
 import com.google.android.maps.OverlayItem;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -82,7 +84,10 @@ public class EventsAndLocationsTest extends AppTestCase {
 	public void iAmGoingCountsTheRegisteredUserAndOffersSharing() {
 		Activity detail = event(signUp(launch(), "grace"), R.id.events_List_Upcoming_events, 0);
 
+		List<Runnable> held = holdTasks();
 		click(detail, R.id.eventDetail_btn_iamGoing);
+		assertTrue(server.recorded("EventUpdatePeople").isEmpty());
+		runHeld(held);
 		assertEquals("13 going", text(detail, R.id.eventDetail_txtNoOfGoing));
 		assertEquals("grace", sent("EventUpdatePeople", "UserName"));
 		assertEquals("501", sent("EventUpdatePeople", "EventID"));
@@ -151,7 +156,7 @@ public class EventsAndLocationsTest extends AppTestCase {
 		JSONObject upload = server.recorded("EventUploadPhoto").get(0);
 		assertEquals("501", upload.getString("EventID"));
 		assertEquals("grace", upload.getString("UserName"));
-		assertEquals("image.png", upload.getString("ImageName"));
+		assertEquals("image.jpg", upload.getString("ImageName"));
 		byte[] image = Base64.getMimeDecoder().decode(upload.getString("ImageData"));
 		assertEquals((byte) 0xD8, image[1]);
 		assertEquals(100, BitmapFactory.decodeByteArray(image, 0, image.length).getWidth());
@@ -189,6 +194,24 @@ public class EventsAndLocationsTest extends AppTestCase {
 		assertEquals(file.getName(), upload.getString("ImageName"));
 		assertArrayEquals(bytes, Base64.getMimeDecoder().decode(upload.getString("ImageData")));
 		assertEquals(3, count(photos.get(), R.id.eventPhoto_gridView));
+	}
+
+	@Test
+	public void aPhotoFromAChooserAppWithoutAFilePathIsUploadedFromItsStream() throws Exception {
+		ActivityController<EventPhoto> photos = photos(signUp(launch(), "grace"), 0);
+		IntentForResult gallery = pick(photos.get(), R.id.addphoto_btn_photogallery);
+		// The host's part: an app whose content the media store does not know hands back its own Uri.
+		byte[] bytes = Files.readAllBytes(Path.of("stubs/webservice/media/photo.png"));
+		Uri picked = Uri.parse("content://org.example.photos/picture/choir");
+		shadowOf(photos.get().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(bytes));
+		photos.pause().stop();
+		shadowOf(photos.get()).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		photos.restart().resume();
+		idle();
+
+		JSONObject upload = server.recorded("EventUploadPhoto").get(0);
+		assertEquals("choir", upload.getString("ImageName"));
+		assertArrayEquals(bytes, Base64.getMimeDecoder().decode(upload.getString("ImageData")));
 	}
 
 	@Test
