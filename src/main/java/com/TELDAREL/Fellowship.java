@@ -158,63 +158,77 @@ public class Fellowship extends Activity implements View.OnClickListener {
 		btn_submit.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
-				try {
-					// Runs in the click handler and returns before the dialog closes. An
-					// IOException leaves the dialog open with the text kept.
-					String response = ws.doNetworkConnection(
-							setPostOnWallJsonUrl(etComment.getText().toString()
-									.trim()), "GET");
-					if (response != null) {
-						// The list's first element carries the post result. This step needs
-						// postComment to return at least one element.
-						fellowship = wsFellowship.postComment(response);
-						builder.dismiss();
-
-						// Only "success" offers sharing. The refresh below still runs for any
-						// non-null response.
-						if (fellowship.get(0).getSystem_status().trim()
-								.equals("success")) {
-							util.shareDialog(
-									Fellowship.this,
-									null,
-									null,
-									null,
-									null,
-									1,
-									Util.getStringFromKey(Fellowship.this,
-											R.string.commented)
-											+ " '"
-											+ etComment.getText().toString()
-													.trim()
-											+ "' "
-											+ Util.getStringFromKey(Fellowship.this,
-													R.string.string_fb_using),
-									"");
-						}
-
-						// callAgain is kept apart from call so a refresh from posting never
-						// restarts the resume task. A refresh still running is not started again.
-						if (callAgain == null
-								|| callAgain.getStatus() == AsyncTask.Status.FINISHED) {
-
-							try {
-								// Its response is ignored. A failure here is printed and the wall
-								// still reloads.
-								ws.doNetworkConnection(setFanJsonUrl(), "GET");
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
-
-							callAgain = new CallWS();
-
-							callAgain.execute();
-
+				// The post runs in the background; the rest follows in onPostExecute. A failed post
+				// leaves the dialog open with the text kept.
+				new AsyncTask<String, Void, String>() {
+					@Override
+					protected String doInBackground(String... comment) {
+						try {
+							return ws.doNetworkConnection(
+									setPostOnWallJsonUrl(comment[0]), "GET");
+						} catch (IOException e) {
+							e.printStackTrace();
+							return null;
 						}
 					}
 
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+					@Override
+					protected void onPostExecute(String response) {
+						if (response != null) {
+							// The list's first element carries the post result. This step needs
+							// postComment to return at least one element.
+							fellowship = wsFellowship.postComment(response);
+							builder.dismiss();
+
+							// Only "success" offers sharing. The refresh below still runs for any
+							// non-null response.
+							if (fellowship.get(0).getSystem_status().trim()
+									.equals("success")) {
+								util.shareDialog(
+										Fellowship.this,
+										null,
+										null,
+										null,
+										null,
+										1,
+										Util.getStringFromKey(Fellowship.this,
+												R.string.commented)
+												+ " '"
+												+ etComment.getText().toString()
+														.trim()
+												+ "' "
+												+ Util.getStringFromKey(Fellowship.this,
+														R.string.string_fb_using),
+										"");
+							}
+
+							// callAgain is kept apart from call so a refresh from posting never
+							// restarts the resume task. A refresh still running is not started again.
+							if (callAgain == null
+									|| callAgain.getStatus() == AsyncTask.Status.FINISHED) {
+
+								// The play count is posted in the background too; its response is
+								// ignored. A failure there is printed and the wall still reloads.
+								new AsyncTask<Void, Void, Void>() {
+									@Override
+									protected Void doInBackground(Void... params) {
+										try {
+											ws.doNetworkConnection(setFanJsonUrl(), "GET");
+										} catch (IOException e) {
+											e.printStackTrace();
+										}
+										return null;
+									}
+								}.execute();
+
+								callAgain = new CallWS();
+
+								callAgain.execute();
+
+							}
+						}
+					}
+				}.execute(etComment.getText().toString().trim());
 			}
 		});
 		builder.show();

@@ -129,7 +129,7 @@ public class FellowshipDetails extends Activity implements View.OnClickListener,
 			if (util.checkLogin(this)) {
 				// On result 1 the count is shown as like+1 without reloading, for example "4"
 				// becomes 5. like itself is not updated, so a second like still shows 5 until the
-				// next load.
+				// next load. Before a load has set like, the label is left as it is.
 				int result = util.postLike(
 						FellowshipDetails.this,
 						typeid,
@@ -138,7 +138,7 @@ public class FellowshipDetails extends Activity implements View.OnClickListener,
 								R.string.string_like) + " Fellowship comment "+Util.getStringFromKey(FellowshipDetails.this,
 								R.string.string_fb_using));
 
-				if (result == 1) {
+				if (result == 1 && like != null) {
 					txtNoofLike.setText(getResources().getString(
 							R.string.track_detail_like_String,
 							String.valueOf(Integer.parseInt(like)+1)));

@@ -88,6 +88,15 @@ public class RecentActivity extends Activity {
 		finish();
 	}
 
+	// A load still running when the screen goes (rotation, Back) leaves no dialog behind; its own
+	// dismiss is then a no-op.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (progressDialog != null)
+			progressDialog.dismiss();
+	}
+
 	/**
 	 * The request carries only ClientCode. No user or device fields are sent.
 	 */

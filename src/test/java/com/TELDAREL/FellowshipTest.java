@@ -1,14 +1,23 @@
 package com.TELDAREL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
+
+import com.TELDAREL.common.Util;
+
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class FellowshipTest extends AppTestCase {
@@ -39,7 +48,10 @@ public class FellowshipTest extends AppTestCase {
 	public void aRegisteredUserPostsOnTheWallAndIsOfferedSharing() {
 		Fellowship wall = tab(signUp(launch(), "ruth"), "Fellowship");
 
+		List<Runnable> held = holdTasks();
 		comment(wall, R.id.fellowship_btnPostOnWall, " Thank you all for the meals. ");
+		assertTrue(server.recorded("PostActivity").isEmpty());
+		runHeld(held);
 
 		JSONObject sent = server.recorded("PostActivity").get(0);
 		assertEquals("ruth", sent.optString("UserName"));
@@ -83,6 +95,19 @@ public class FellowshipTest extends AppTestCase {
 	}
 
 	@Test
+	public void likeWhenThePostDidNotLoadIsSentAndLeavesTheCount() throws Exception {
+		server.data().getJSONObject("replies").put("GetFellowshipDetail", new JSONObject());
+		Fellowship wall = tab(signUp(launch(), "ruth"), "Fellowship");
+		FellowshipDetails detail = open(wall, row(wall, R.id.fellowship_list, 0));
+		String count = text(detail, R.id.fellowship_detail_tv_like);
+
+		click(detail, R.id.fellowshipdetail_btn_like);
+
+		assertEquals("1001", sent("AddLike", "ItemID"));
+		assertEquals(count, text(detail, R.id.fellowship_detail_tv_like));
+	}
+
+	@Test
 	public void aPostWithoutRepliesSaysSo() {
 		Fellowship wall = tab(startAsGuest(), "Fellowship");
 		FellowshipDetails detail = open(wall, row(wall, R.id.fellowship_list, 1));
@@ -122,6 +147,21 @@ public class FellowshipTest extends AppTestCase {
 		CommentInfo comment = open(recent, row(recent, R.id.recentActivity_list, 1));
 		assertEquals("John", text(comment, R.id.commentInfo_txt_username));
 		assertEquals("See you all at the picnic!", text(comment, R.id.commentinfo_txt));
+	}
+
+	@Test
+	public void leavingRecentActivityWhileItLoadsLeavesNoDialog() {
+		Home home = startAsGuest();
+		tabBar(home).getChildAt(Util.featuretitle.indexOf("Recent Activity")).performClick();
+		idle();
+		List<Runnable> held = holdTasks();
+		ActivityController<RecentActivity> recent = controller(shadowOf(home).getNextStartedActivity());
+		Dialog wait = ShadowDialog.getLatestDialog();
+		assertTrue(wait.isShowing());
+
+		recent.pause().stop().destroy();
+		assertFalse(wait.isShowing());
+		runHeld(held);
 	}
 
 	@Test
