@@ -288,8 +288,8 @@ public class BookDetail extends Activity implements View.OnClickListener,Customd
 				int result = util.postLike(BookDetail.this, itemCode, bookid,
 						" I likes the book "+bookname+" by "+book_author+" using the ");
 				// Only a postLike result of 1 updates the shown count. The stored like string is
-				// left unchanged.
-				if (result == 1) {
+				// left unchanged. Before a load has set like, the label is left as it is.
+				if (result == 1 && like != null) {
 					txtNoOfLikes.setText(getResources().getString(
 							R.string.track_detail_like_String,
 							String.valueOf(Integer.parseInt(like) + 1)));

@@ -174,8 +174,8 @@ public class StaffDetail extends Activity implements View.OnClickListener,
 											R.string.string_posted));
 					// Only a return of 1 updates the label. The text shows the loaded count plus
 					// one, e.g. a loaded "4" shows 5, while the stored like value keeps the loaded
-					// count.
-					if (valueAdded == 1) {
+					// count. Before a load has set like, the label is left as it is.
+					if (valueAdded == 1 && like != null) {
 						txtNoofLike
 								.setText(getResources()
 										.getString(

@@ -85,6 +85,19 @@ public class MinistriesStaffTest extends AppTestCase {
 	}
 
 	@Test
+	public void likeWhenTheMemberDidNotLoadIsSentAndLeavesTheCount() throws Exception {
+		server.data().getJSONObject("replies").put("GetStaffDetail", new JSONArray());
+		StaffList staff = more(signUp(launch(), "ruth"), "Staff");
+		StaffDetail detail = open(staff, row(staff, R.id.staff_list_List_Staff, 0));
+		String count = text(detail, R.id.staffdetail_txt_like);
+
+		click(detail, R.id.staffdetail_btn_like);
+
+		assertEquals("701", sent("AddLike", "ItemID"));
+		assertEquals(count, text(detail, R.id.staffdetail_txt_like));
+	}
+
+	@Test
 	public void emptyOrFailedLoadsShowTheAppsMessages() throws Exception {
 		server.data().put("Ministries", new JSONArray());
 		server.data().getJSONArray("Staff").getJSONObject(0).remove("InformatoinText");
