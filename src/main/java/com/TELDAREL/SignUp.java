@@ -74,6 +74,8 @@ public class SignUp extends Activity implements View.OnClickListener,
 	private Context c;
 	private double lat = 0;
 	private double longi = 0;
+	// The GPS listener that the location toggle registered, removed when it is turned off and at destroy.
+	private LocationListener locationListener;
 	private ProgressDialog progressDialog;
 	private boolean flag;
 	private WebServiceUtil ws;
@@ -110,39 +112,53 @@ public class SignUp extends Activity implements View.OnClickListener,
 		checkflag(flag);
 
 		Log.i(TAG, "Init: " + gcmProjectId);
-		// The sender id is fetched only while none is stored. It is saved trimmed, so an empty
+		// The sender id is fetched only while none is stored, in the background; storing it and the
+		// GCM registration that needs it follow in onPostExecute. It is saved trimmed, so an empty
 		// result stores "" and the fetch repeats on the next launch.
-		if (app_pref.getString("pushnotifyemail", "").equalsIgnoreCase("")) {
-			gcmProjectId = callPushNotificationService(SignUp.this);
-			Log.i(TAG, "Inner: " + gcmProjectId);
-
-			Editor e = app_pref.edit();
-			e.putString("pushnotifyemail", gcmProjectId.trim());
-			e.commit();
-		}
-
-		Log.i(TAG,
-				"Condition: "
-						+ GCMRegistrar.getRegistrationId(SignUp.this).equals(""));
-		// GCM registration is attempted only with a connection and while no registration id
-		// exists. The stored sender id is passed to register.
-		if (Util.checkConnection(SignUp.this)
-				&& GCMRegistrar.getRegistrationId(SignUp.this).equals("")) {
-			GCMRegistrar.checkDevice(SignUp.this);
-			GCMRegistrar.checkManifest(SignUp.this);
-
-			String regId = GCMRegistrar.getRegistrationId(SignUp.this);
-
-			Log.i(TAG, "regId: " + regId);
-			if (regId.trim().length() == 0) {
-				GCMRegistrar.unregister(SignUp.this);
-				Log.i(TAG, "pref: " + app_pref.getString("pushnotifyemail", ""));
-				GCMRegistrar.register(SignUp.this,
-						app_pref.getString("pushnotifyemail", ""));
-			} else {
-				Log.d("TAG", "Already registered: " + regId);
+		new AsyncTask<Void, Void, Boolean>() {
+			@Override
+			protected Boolean doInBackground(Void... params) {
+				if (app_pref.getString("pushnotifyemail", "").equalsIgnoreCase("")) {
+					gcmProjectId = callPushNotificationService(SignUp.this);
+					return true;
+				}
+				return false;
 			}
-		}
+
+			@Override
+			protected void onPostExecute(Boolean fetched) {
+				if (fetched) {
+					Log.i(TAG, "Inner: " + gcmProjectId);
+
+					Editor e = app_pref.edit();
+					e.putString("pushnotifyemail", gcmProjectId.trim());
+					e.commit();
+				}
+
+				Log.i(TAG,
+						"Condition: "
+								+ GCMRegistrar.getRegistrationId(SignUp.this).equals(""));
+				// GCM registration is attempted only with a connection and while no registration id
+				// exists. The stored sender id is passed to register.
+				if (Util.checkConnection(SignUp.this)
+						&& GCMRegistrar.getRegistrationId(SignUp.this).equals("")) {
+					GCMRegistrar.checkDevice(SignUp.this);
+					GCMRegistrar.checkManifest(SignUp.this);
+
+					String regId = GCMRegistrar.getRegistrationId(SignUp.this);
+
+					Log.i(TAG, "regId: " + regId);
+					if (regId.trim().length() == 0) {
+						GCMRegistrar.unregister(SignUp.this);
+						Log.i(TAG, "pref: " + app_pref.getString("pushnotifyemail", ""));
+						GCMRegistrar.register(SignUp.this,
+								app_pref.getString("pushnotifyemail", ""));
+					} else {
+						Log.d("TAG", "Already registered: " + regId);
+					}
+				}
+			}
+		}.execute();
 
 		MyTabHostProvider tabProvider = new MyTabHostProvider(SignUp.this,
 				Util.featureLists);
@@ -386,6 +402,8 @@ public class SignUp extends Activity implements View.OnClickListener,
 				lat = 0;
 				longi = 0;
 				islocation = false;
+				if (locationListener != null)
+					((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
 			}
 
 		} else if (buttonView == pushNotifyToggle) {
@@ -463,6 +481,7 @@ public class SignUp extends Activity implements View.OnClickListener,
 		};
 		// A minimum time and distance of 0 ask for every update the provider produces.
 		lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, ll);
+		locationListener = ll;
 
 		return locationPoint;
 	}
@@ -927,6 +946,8 @@ public class SignUp extends Activity implements View.OnClickListener,
 		if (mRegisterTask != null) {
 			mRegisterTask.cancel(true);
 		}
+		if (locationListener != null)
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
 		super.onDestroy();
 		// Called after super.onDestroy so GCMRegistrar can release what it holds for this
 		// activity.

@@ -18,6 +18,7 @@ import android.widget.ToggleButton;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +132,20 @@ public class SignUpTest extends AppTestCase {
 		JSONObject sent = server.recorded("SignUp").get(0);
 		assertEquals(40.7128, sent.getDouble("Latitude"), 1e-9);
 		assertEquals(-74.006, sent.getDouble("Longitude"), 1e-9);
+	}
+
+	@Test
+	public void theGpsStopsWhenTheToggleIsTurnedOffAndWhenTheFormCloses() {
+		ActivityController<SignUp> form = controller(launcher());
+		LocationManager gps = (LocationManager) form.get().getSystemService(Context.LOCATION_SERVICE);
+		click(form.get(), R.id.signup_togle_Location);
+		assertEquals(1, shadowOf(gps).getLocationUpdateListeners().size());
+		click(form.get(), R.id.signup_togle_Location);
+		assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
+
+		click(form.get(), R.id.signup_togle_Location);
+		form.pause().stop().destroy();
+		assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
 	}
 
 	private static Activity fill(Activity signUp, String name, String email) {

@@ -2,6 +2,7 @@ package com.TELDAREL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.facebook.android.FacebookSettings;
 
 import java.io.File;
 import java.net.URL;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,7 +155,13 @@ public class SocialTest extends AppTestCase {
 
 	@Test
 	public void pushRegistersTheDeviceAndNotifiesOnlyWhenOn() throws Exception {
+		List<Runnable> held = holdTasks();
 		Activity form = launch();
+		// The sender id is fetched in the background, and registration waits for it.
+		assertTrue(server.recorded("GetPushNotificationKey").isEmpty());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+		runHeld(held);
+		assertEquals("123456789012", prefs().getString("pushnotifyemail", ""));
 		GCMIntentService service = Robolectric.setupService(GCMIntentService.class);
 		Intent registration;
 		while ((registration = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
