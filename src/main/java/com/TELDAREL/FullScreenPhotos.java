@@ -32,7 +32,8 @@ public class FullScreenPhotos extends Activity {
     private Gallery gallery;
     /**
      * Shared by the selection listener, the adapter and the task. It is reset to an empty list on
-     * every resume, before any fetch starts.
+     * every resume, before any fetch starts, and the gallery is emptied with it, so a fetch that
+     * fails or returns nothing leaves no images that the list lacks.
      */
     private ArrayList<FullScreenImageModel> fullImages;
     private Button btnInfo;
@@ -98,6 +99,7 @@ public class FullScreenPhotos extends Activity {
     protected void onResume() {
         super.onResume();
         fullImages = new ArrayList<FullScreenImageModel>();
+        gallery.setAdapter(new FullImageAdapter(this, fullImages));
         if (Util.checkConnection(FullScreenPhotos.this) && getIntent() != null) {
             albumId = getIntent().getExtras().getString(Util.getStringFromKey(this, R.string.intent_key_albumid));
 
@@ -111,6 +113,15 @@ public class FullScreenPhotos extends Activity {
             }
         } else {
             util.alertDialogBox(FullScreenPhotos.this, getResources().getString(R.string.networkerror), R.string.Alert_string);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A load still running when the screen goes would dismiss its dialog after the window is gone.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 
@@ -158,8 +169,8 @@ public class FullScreenPhotos extends Activity {
             super.onPreExecute();
 
             try {
-                // The dialog is indeterminate and cannot be cancelled; onPostExecute is the only
-                // place that dismisses it.
+                // The dialog is indeterminate and cannot be cancelled; onPostExecute dismisses it,
+                // or onDestroy when the screen goes first.
                 progressDialog = ProgressDialog.show(FullScreenPhotos.this, "", getApplicationContext().getResources().getString(R.string.wait), true, false);
             } catch (Exception e) {
                 e.printStackTrace();

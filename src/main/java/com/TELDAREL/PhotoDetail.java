@@ -219,9 +219,9 @@ public class PhotoDetail extends Activity implements View.OnClickListener,
 											R.string.string_fb_using));
 					// A result of 1 means the like was accepted. The count is rebuilt from the
 					// fetched string plus one, e.g. "12" becomes "13". like itself is not
-					// incremented, so the shown value stays fetched + 1 until the next fetch. like
-					// must hold an integer string.
-					if (result == 1) {
+					// incremented, so the shown value stays fetched + 1 until the next fetch. Until a
+					// fetch succeeds like is null, and the count is left as it is.
+					if (result == 1 && like != null) {
 						txtNoofLikes
 								.setText(getResources().getString(
 										R.string.track_detail_like_String,
@@ -320,8 +320,18 @@ public class PhotoDetail extends Activity implements View.OnClickListener,
 		return jsMain.toString();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A load still running when the screen goes would dismiss its dialog after the window is gone.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
 	/**
-	 * Fetches on a background thread and fills the UI in onPostExecute on the UI thread.
+	 * Fetches the details and the image on a background thread and fills the UI in onPostExecute
+	 * on the UI thread.
 	 * photoDetail starts empty, so an IOException or null response ends in the data_error branch.
 	 */
 	private class CallWS extends AsyncTask<Void, Void, Void> {
@@ -350,6 +360,10 @@ public class PhotoDetail extends Activity implements View.OnClickListener,
 				if (response != null) {
 					photoDetail = wsGet.wsGetPhotoDetails(response);
 				}
+				if (photoDetail.size() > 0) {
+					bitmapImg = ImageLoader.loadBitmap(PhotoDetail.this, photoDetail.get(0)
+							.getLargeImageUrl());
+				}
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -362,8 +376,6 @@ public class PhotoDetail extends Activity implements View.OnClickListener,
 			super.onPostExecute(result);
 			// Only the first model in the parsed list is used.
 			if (photoDetail.size() > 0) {
-				bitmapImg = ImageLoader.loadBitmap(PhotoDetail.this, photoDetail.get(0)
-						.getLargeImageUrl());
 				imgThumb.setImageBitmap(bitmapImg);
 
 				txtNoofComments.setText(getResources().getString(
@@ -385,12 +397,12 @@ public class PhotoDetail extends Activity implements View.OnClickListener,
 					btnAddcomment.setVisibility(View.GONE);
 				}
 
-				// On every load, a second copy is also saved under the fixed name "image.png" in
-				// PhotoGallery, replacing the previous one. The result is only logged.
+				// On every load, a second copy of the image is also saved under the fixed name
+				// "image.png" in PhotoGallery, replacing the previous one. The result is only logged.
 				if (Environment.getExternalStorageDirectory().exists()) {
 					String response = Util.Save_to_SD(
 							PhotoDetail.this,
-							ImageLoader.loadBitmap(PhotoDetail.this, photoUrl),
+							bitmapImg,
 							"image.png", "PhotoGallery");
 					Log.e("Save response:", response);
 				} else {

@@ -63,13 +63,20 @@ public class PlayLiveVideo extends Activity implements Runnable {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the worker's wait when playback never started.
+		t.interrupt();
+	}
+
 	// Hides the progress bar once playback has started
 	private Handler videoPlay = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (t.isAlive()) {
-				t.stop();
+				t.interrupt();
 			}
 			progress.setVisibility(View.GONE);
 		}
@@ -80,8 +87,8 @@ public class PlayLiveVideo extends Activity implements Runnable {
 
 		Log.e("is playing--:", video.isPlaying() + "");
 		// Polls until the VideoView reports playing. The thread only leaves this loop once
-		// playback has started.
-		while (!video.isPlaying()) {
+		// playback has started, or once onDestroy interrupts it.
+		while (!video.isPlaying() && !t.isInterrupted()) {
 			Log.e("is playing:", video.isPlaying() + "");
 			progress.setVisibility(View.VISIBLE);
 		}

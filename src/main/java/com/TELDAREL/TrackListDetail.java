@@ -198,8 +198,9 @@ public class TrackListDetail extends Activity implements OnClickListener,
 											TrackListDetail.this,
 											R.string.string_fb_using));
 					// A result of 1 counts as success. The shown count is the fetched like value
-					// plus one; for example, "12" shows 13. like must hold a numeric string.
-					if (result == 1) {
+					// plus one; for example, "12" shows 13. Before a load succeeds like is unset,
+					// and the label is left as it is.
+					if (result == 1 && like != null) {
 						txtNoofLikes
 								.setText(getResources()
 										.getString(
@@ -287,6 +288,7 @@ public class TrackListDetail extends Activity implements OnClickListener,
 				btnPlayTrack.setBackgroundResource(R.drawable.play_btn);
 				audioSeekBar.setProgress(0);
 			} else {
+				audioDownloadFlag = false;
 				audioSeekBar.setMax(Util.mediaPlay.getDuration());
 				audioSeekBar.setProgress(Util.mediaPlay.getCurrentPosition());
 				btnPlayTrack.setBackgroundResource(R.drawable.pause_btn);
@@ -307,6 +309,22 @@ public class TrackListDetail extends Activity implements OnClickListener,
 		// This is recorded only after the comparisons above, so the next onResume can tell whether
 		// the player still belongs to this track.
 		Util.musicId = albumid;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Stops the seek bar updater; onResume starts it again while this track still plays.
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A load still running when the screen goes would dismiss its dialog after the window is gone.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 	}
 
 	private class CallWS extends AsyncTask<Void, Void, Void> {
@@ -344,9 +362,12 @@ public class TrackListDetail extends Activity implements OnClickListener,
 					if (Environment.getExternalStorageDirectory().exists()) {
 						// The fixed file audio.mp3 is overwritten only when onResume found a
 						// different track in the player. Reopening the same track reuses the file
-						// already on storage.
-						if (!trackUrl.equals("") && audioDownloadFlag) {
-							downloadFile(trackUrl);
+						// already on storage. A new track with no file, or whose download fails,
+						// leaves none, so the player loads neither a partial file nor the previous
+						// track's.
+						if (audioDownloadFlag && (trackUrl.equals("") || !downloadFile(trackUrl))) {
+							new File(Environment.getExternalStorageDirectory()
+									+ "/ChristianMobileApp/Audio/audio.mp3").delete();
 						}
 					}
 					try {
@@ -430,7 +451,7 @@ public class TrackListDetail extends Activity implements OnClickListener,
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();
 			urlConnection.setRequestMethod("GET");
-			urlConnection.setDoOutput(true);
+			urlConnection.setDoInput(true);
 
 			// connect
 
@@ -456,6 +477,8 @@ public class TrackListDetail extends Activity implements OnClickListener,
 			}
 
 			fileOutput.close();
+			inputStream.close();
+			urlConnection.disconnect();
 
 			flag = true;
 		} catch (Exception e) {

@@ -83,6 +83,15 @@ public class VideoList extends Activity{
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A load still running when the screen goes would dismiss its dialog after the window is gone.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
 	/**
 	 * Builds the request body as {"method":"GetAlbumList","data":{...}}. If a put throws, the
 	 * fields added so far are still returned.
@@ -122,7 +131,7 @@ public class VideoList extends Activity{
 			super.onPreExecute();
 			try {
 				// The dialog is indeterminate and not cancelable, so it stays up until
-				// onPostExecute dismisses it.
+				// onPostExecute dismisses it, or onDestroy when the screen goes first.
 				progressDialog = ProgressDialog.show(VideoList.this, "",
 						getApplicationContext().getResources().getString(R.string.wait),
 						true, false);

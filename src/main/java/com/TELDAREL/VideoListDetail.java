@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -104,20 +105,30 @@ public class VideoListDetail extends Activity implements View.OnClickListener,Cu
 
 					//send the play count to server
 					WebServiceUtil ws = new WebServiceUtil(VideoListDetail.this);
-					// The play-count response is ignored and an IOException is only logged, so
-					// playback goes ahead either way.
-					try {
-						ws.doNetworkConnection(setVideoJsonUrl(), "GET");
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-					// play the video
-					if(!videoUrl.equals("")){
-						// ACTION_VIEW leaves it to the system to pick an app that can open the
-						// URL.
-						Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl));
-						v.getContext().startActivity(i);
-					}
+					// The play count is sent in the background. Its response is ignored and an
+					// IOException is only logged, so playback goes ahead either way once it is done.
+					new AsyncTask<Void, Void, Void>() {
+						@Override
+						protected Void doInBackground(Void... params) {
+							try {
+								ws.doNetworkConnection(setVideoJsonUrl(), "GET");
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+							return null;
+						}
+
+						@Override
+						protected void onPostExecute(Void result) {
+							// play the video
+							if(!videoUrl.equals("")){
+								// ACTION_VIEW leaves it to the system to pick an app that can open the
+								// URL.
+								Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl));
+								v.getContext().startActivity(i);
+							}
+						}
+					}.execute();
 				}else{
 					util.alertDialogBox(VideoListDetail.this, getResources().getString(R.string.inactive_user),
 							R.string.Alert_string);	
@@ -147,8 +158,8 @@ public class VideoListDetail extends Activity implements View.OnClickListener,Cu
 
 					// Only a result of 1 updates the text, which shows the loaded count plus one,
 					// so "4" is shown as 5. like itself is not changed, so repeated likes keep
-					// showing 5.
-					if(result==1){
+					// showing 5. Before the details load like is null, and the text stays.
+					if(result==1 && like!=null){
 						txtNoofLike.setText(getResources().getString(R.string.track_detail_like_String,
 								String.valueOf(Integer.parseInt(like)+1)));
 					}
@@ -240,6 +251,15 @@ public class VideoListDetail extends Activity implements View.OnClickListener,Cu
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A load still running when the screen goes would dismiss its dialog after the window is gone.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
 	/**
 	 * Request body {"method":"GetVideoDetail","data":{...}}, keyed by videoid. videoid must be set
 	 * in onResume before the task runs.
@@ -291,6 +311,7 @@ public class VideoListDetail extends Activity implements View.OnClickListener,Cu
 		}
 
 		ArrayList<VideoDetailModel> videoList = new ArrayList<VideoDetailModel>();
+		Bitmap thumbnail;
 
 		@Override
 		protected void onPreExecute() {
@@ -314,6 +335,8 @@ public class VideoListDetail extends Activity implements View.OnClickListener,Cu
 				String response = ws.doNetworkConnection(setJsonUrl(), "GET");
 				if (response != null)
 					videoList = wsGet.wsGetVideoDetails(response);
+				if (videoList.size() > 0)
+					thumbnail = ImageLoader.loadBitmap(VideoListDetail.this,videoList.get(0).getVideoThumbnailImageURL().toString());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -329,7 +352,7 @@ public class VideoListDetail extends Activity implements View.OnClickListener,Cu
 			if (videoList.size() > 0) {
 				txtNoofLike.setText(getResources().getString(R.string.track_detail_like_String, videoList.get(0).getNoOFlikes()));
 				txtNoofComments.setText(getResources().getString(R.string.Comment_String, videoList.get(0).getNoOfComments()));
-				imgThumbnail.setImageBitmap(ImageLoader.loadBitmap(VideoListDetail.this,videoList.get(0).getVideoThumbnailImageURL().toString()));
+				imgThumbnail.setImageBitmap(thumbnail);
 				videoUrl= videoList.get(0).getVideoYouTubeURL();
 				// Kept as text, because the like handler parses it and adds one.
 				like = videoList.get(0).getNoOFlikes();

@@ -1,16 +1,22 @@
 package com.TELDAREL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.VideoView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LinksDonationLiveVideoTest extends AppTestCase {
@@ -83,6 +89,18 @@ public class LinksDonationLiveVideoTest extends AppTestCase {
 		// The player's own thread waits for playback, then has the progress bar hidden.
 		View progress = player.findViewById(R.id.playlivevideo_progressbar);
 		waitFor(() -> progress.getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void leavingThePlayerBeforeItPlaysEndsItsWaitingThread() throws Exception {
+		ActivityController<PlayLiveVideo> player = controller(
+				new Intent(RuntimeEnvironment.getApplication(), PlayLiveVideo.class).putExtra("linkurl", ""));
+		Thread waiting = Thread.getAllStackTraces().keySet().stream().filter(thread -> Arrays.stream(thread.getStackTrace())
+				.anyMatch(frame -> frame.getClassName().equals(PlayLiveVideo.class.getName()))).findFirst().orElseThrow();
+
+		player.pause().stop().destroy();
+		waiting.join(1000);
+		assertFalse(waiting.isAlive());
 	}
 
 	@Test

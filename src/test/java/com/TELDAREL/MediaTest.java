@@ -3,11 +3,13 @@ package com.TELDAREL;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,16 +24,26 @@ import android.widget.SeekBar;
 import com.TELDAREL.common.Util;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +135,25 @@ public class MediaTest extends AppTestCase {
 	}
 
 	@Test
+	public void returningToThePlayingTrackKeepsItsFile() {
+		File audio = new File(Environment.getExternalStorageDirectory(), "ChristianMobileApp/Audio/audio.mp3");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new MediaInfo(5000, 0));
+		Activity albums = mediaList(R.id.mediaimgViewMusic);
+		Activity tracks = open(albums, row(albums, R.id.musicalbumlist, 0));
+		row(tracks, R.id.album_track_list_List_Tracks, 0).performClick();
+		ActivityController<Activity> track = controller(shadowOf(tracks).getNextStartedActivity());
+		click(track.get(), R.id.album_track_detail_btn_play);
+		// As on the phone, a call the player's state does not allow throws and leaves it playing.
+		shadowOf(Util.mediaPlay).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+		assertTrue(audio.setLastModified(0));
+
+		track.pause().resume();
+		idle();
+		assertTrue(Util.mediaPlay.isPlaying());
+		assertEquals(0, audio.lastModified());
+	}
+
+	@Test
 	public void openingAnotherTrackStopsThePlayingOne() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Environment.getExternalStorageDirectory()
 				+ "/ChristianMobileApp/Audio/audio.mp3"), new MediaInfo(5000, 0));
@@ -178,12 +209,37 @@ public class MediaTest extends AppTestCase {
 	}
 
 	@Test
+	public void aTrackWithNoFileOrAFailedDownloadDoesNotPlayTheTrackBefore() throws Exception {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Environment.getExternalStorageDirectory()
+				+ "/ChristianMobileApp/Audio/audio.mp3"), new MediaInfo(5000, 0));
+		JSONArray audio = server.data().getJSONObject("Albums").getJSONArray("Audio");
+		audio.getJSONObject(0).getJSONArray("Items").getJSONObject(1).put("TrackURL", "");
+		audio.getJSONObject(1).getJSONArray("Items").getJSONObject(0).put("TrackURL", "http://www.service-host.example/media/gone.wav");
+		Activity albums = mediaList(R.id.mediaimgViewMusic);
+		// Amazing Grace is downloaded first, then a track with no file and one whose download fails is opened.
+		for (int[] next : new int[][] {{0, 1}, {1, 0}}) {
+			ShadowToast.reset();
+			Activity tracks = open(albums, row(albums, R.id.musicalbumlist, 0));
+			open(tracks, row(tracks, R.id.album_track_list_List_Tracks, 0));
+			tracks = open(albums, row(albums, R.id.musicalbumlist, next[0]));
+			Activity track = open(tracks, row(tracks, R.id.album_track_list_List_Tracks, next[1]));
+			click(track, R.id.album_track_detail_btn_play);
+
+			assertEquals("The track could not be downloaded.", ShadowToast.getTextOfLatestToast());
+			assertFalse(Util.mediaPlay.isPlaying());
+		}
+	}
+
+	@Test
 	public void photoAlbumsShowTheGridAndAPhotosDetail() {
 		Activity albums = mediaList(R.id.mediaimgViewPhoto);
 		assertEquals("Church Picnic", text(row(albums, R.id.photoslist, 0), R.id.inflate_media_Txt_Album_Title));
 		Activity album = open(albums, row(albums, R.id.photoslist, 0));
 		assertEquals(2, count(album, R.id.photoalbumgridview));
+		List<Runnable> held = holdTasks();
 		Activity photo = firstPhoto(album);
+		assertTrue(fetchedInBackground(held).contains("http://www.service-host.example/media/photo.png"));
+		idle();
 
 		assertEquals(64, imageWidth(photo, R.id.photo_detail_imgView_thumbnail));
 		assertEquals("4 Likes", text(photo, R.id.photo_detail_txt_no_of_likes));
@@ -209,6 +265,21 @@ public class MediaTest extends AppTestCase {
 		Activity photo = next(fullScreen);
 		assertEquals("302", sent("GetImageDetail", "ImageId"));
 		assertEquals("0 Likes", text(photo, R.id.photo_detail_txt_no_of_likes));
+	}
+
+	@Test
+	public void aRefetchThatReturnsNothingLeavesNoOldPhotosToSelect() throws Exception {
+		Activity album = photoAlbum(startAsGuest());
+		click(album, R.id.photoAlbum_btn_fullScreen);
+		ActivityController<Activity> fullScreen = controller(shadowOf(album).getNextStartedActivity());
+		assertEquals(2, count(fullScreen.get(), R.id.gallery));
+		server.data().getJSONObject("Albums").getJSONArray("Photo").getJSONObject(0).put("Items", new JSONArray());
+
+		fullScreen.pause().resume();
+		idle();
+		assertEquals("No data is available right now.", alertMessage());
+		// The gallery shows no photo that the list behind its selection lacks.
+		assertEquals(0, count(fullScreen.get(), R.id.gallery));
 	}
 
 	@Test
@@ -267,7 +338,10 @@ public class MediaTest extends AppTestCase {
 		idle();
 		Intent sent = shadowOf(videos).peekNextStartedActivity();
 		assertEquals("Love Your Neighbour", sent.getStringExtra(videos.getString(R.string.video_detail_title)));
+		List<Runnable> held = holdTasks();
 		Activity video = next(videos);
+		assertTrue(fetchedInBackground(held).contains("http://www.service-host.example/media/photo.png"));
+		idle();
 
 		assertEquals(64, imageWidth(video, R.id.video_detail_imgView_thumbnail));
 		assertEquals("2 Likes", text(video, R.id.video_detail_txt_no_of_likes));
@@ -283,12 +357,84 @@ public class MediaTest extends AppTestCase {
 		Activity albums = mediaList(R.id.mediaimgViewVideo);
 		Activity videos = open(albums, row(albums, R.id.videolist, 1));
 		Activity video = open(videos, row(videos, R.id.video_track_listlist, 0));
+		List<Runnable> held = holdTasks();
 		click(video, R.id.video_detail_btn_play_thumbnail);
+		assertTrue(server.recorded("AddPlaycount").isEmpty());
+		assertNull(shadowOf(video).peekNextStartedActivity());
+		runHeld(held);
 
 		assertEquals("2", sent("AddPlaycount", "TypeID"));
 		Intent watch = shadowOf(video).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, watch.getAction());
 		assertEquals("http://www.youtube.com/watch?v=gracecamp", watch.getDataString());
+	}
+
+	@Test
+	public void aLikeWhenTheDetailsDidNotLoadIsStillSent() throws Exception {
+		for (String type : new String[] {"Audio", "Video", "Photo"}) {
+			server.data().getJSONObject("Albums").getJSONArray(type).getJSONObject(0).getJSONArray("Items")
+					.getJSONObject(0).remove("Comments");
+		}
+		Home home = signUp(launch(), "ruth");
+		click(firstPhoto(photoAlbum(home)), R.id.photo_detail_btn_Like);
+		Activity media = tab(home, "Media");
+		click(media, R.id.mediaimgViewVideo);
+		Activity albums = next(media);
+		Activity videos = open(albums, row(albums, R.id.videolist, 0));
+		click(open(videos, row(videos, R.id.video_track_listlist, 0)), R.id.video_detail_btn_Like);
+		click(media, R.id.mediaimgViewMusic);
+		albums = next(media);
+		Activity tracks = open(albums, row(albums, R.id.musicalbumlist, 0));
+		click(open(tracks, row(tracks, R.id.album_track_list_List_Tracks, 0)), R.id.album_track_details_btn_Like);
+
+		List<String> liked = new ArrayList<>();
+		server.recorded("AddLike").forEach(like -> liked.add(like.optString("ItemID")));
+		assertEquals(List.of("301", "201", "101"), liked);
+	}
+
+	@Test
+	public void leavingAScreenWhileItLoadsTakesItsDialogAlong() {
+		startAsGuest();
+		Context app = RuntimeEnvironment.getApplication();
+		for (Intent intent : new Intent[] {new Intent(app, VideoList.class),
+				new Intent(app, VideoListDetail.class).putExtra("albumid", "201"),
+				new Intent(app, PhotoDetail.class).putExtra("photoid", "301"),
+				new Intent(app, FullScreenPhotos.class).putExtra("albumid", "31"),
+				new Intent(app, TrackListDetail.class).putExtra("tracklist_itemid", "101")}) {
+			List<Runnable> held = holdTasks();
+			ActivityController<Activity> screen = controller(intent);
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			screen.pause().stop().destroy();
+			assertFalse(intent.getComponent().getShortClassName(), loading.isShowing());
+			runHeld(held);
+		}
+	}
+
+	/**
+	 * Runs the held tasks' background work alone, leaving what they hand to the main thread queued,
+	 * and returns the URLs that work fetched.
+	 */
+	private static List<String> fetchedInBackground(List<Runnable> held) {
+		List<String> urls = new ArrayList<>();
+		ProxySelector direct = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				urls.add(uri.toString());
+				return List.of(Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			held.forEach(Runnable::run);
+		} finally {
+			ProxySelector.setDefault(direct);
+		}
+		return urls;
 	}
 
 	/** Opens a track of an album from the Media tab. */
