@@ -134,6 +134,15 @@ public class BookDetail extends Activity implements View.OnClickListener,Customd
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A load still running when the screen goes would dismiss its dialog after the window is gone.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
 	/**
 	 * Loads the book detail and fills the name, cover, like and comment counts, comment list and
 	 * links. Only the first element of the parsed list is used.

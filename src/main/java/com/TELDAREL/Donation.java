@@ -154,6 +154,15 @@ public class Donation extends Activity implements View.OnClickListener, AdapterV
 			finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A load still running when the screen goes would dismiss its dialog after the window is gone.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
 	/**
 	 * Background fetch of the donation settings. Only the first DonationModel of the result is
 	 * used.

@@ -139,6 +139,15 @@ public class EventPhoto extends Activity implements OnClickListener{
 		}
 		
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A load still running when the screen goes would dismiss its dialog after the window is gone.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
 	/**
 	 * Fetches the event's image list. photos stays null if the request fails, the response is null
 	 * or parsing throws, and onPostExecute treats that the same as an empty list.

@@ -185,6 +185,15 @@ public class EventsDetail extends Activity implements OnClickListener{
 		super.onPause();
 		im.clearCache();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A load still running when the screen goes would dismiss its dialog after the window is gone.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
 	private class CallWS extends AsyncTask<Void, Void, Void>{
 		ArrayList<EventDetailModel> eventDetail=new ArrayList<EventDetailModel>();
 		Bitmap b2;

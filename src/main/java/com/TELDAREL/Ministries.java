@@ -242,6 +242,15 @@ Customdialog.OnClickDialogListener {
 					.toString().trim();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A load still running when the screen goes would dismiss its dialog after the window is gone.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
 	//
 	// Ministries Call AsyncTask 
 	// Requests the ministry list from the web service

@@ -284,6 +284,15 @@ public class StaffDetail extends Activity implements View.OnClickListener,
 		return jsMain.toString();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A load still running when the screen goes would dismiss its dialog after the window is gone.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
 	/**
 	 * Fetches and parses the staff detail off the UI thread. The list starts empty, so a null
 	 * response or an IOException leaves size 0 and shows the network error.

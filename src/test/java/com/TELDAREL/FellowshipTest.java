@@ -1,23 +1,16 @@
 package com.TELDAREL;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
-
-import com.TELDAREL.common.Util;
 
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class FellowshipTest extends AppTestCase {
@@ -147,21 +140,6 @@ public class FellowshipTest extends AppTestCase {
 		CommentInfo comment = open(recent, row(recent, R.id.recentActivity_list, 1));
 		assertEquals("John", text(comment, R.id.commentInfo_txt_username));
 		assertEquals("See you all at the picnic!", text(comment, R.id.commentinfo_txt));
-	}
-
-	@Test
-	public void leavingRecentActivityWhileItLoadsLeavesNoDialog() {
-		Home home = startAsGuest();
-		tabBar(home).getChildAt(Util.featuretitle.indexOf("Recent Activity")).performClick();
-		idle();
-		List<Runnable> held = holdTasks();
-		ActivityController<RecentActivity> recent = controller(shadowOf(home).getNextStartedActivity());
-		Dialog wait = ShadowDialog.getLatestDialog();
-		assertTrue(wait.isShowing());
-
-		recent.pause().stop().destroy();
-		assertFalse(wait.isShowing());
-		runHeld(held);
 	}
 
 	@Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,6 +19,7 @@ import com.TELDAREL.common.Util;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -24,7 +27,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -150,6 +155,33 @@ public class HomeTest extends AppTestCase {
 		click(music, R.id.music_list_btn_back);
 		assertTrue(music.isFinishing());
 	}
+
+	@Test
+	public void leavingAScreenWhileItLoadsTakesItsDialogAlong() {
+		startAsGuest();
+		Context app = RuntimeEnvironment.getApplication();
+		for (Intent intent : new Intent[] {new Intent(app, VideoList.class),
+				new Intent(app, VideoListDetail.class).putExtra("albumid", "201"),
+				new Intent(app, PhotoDetail.class).putExtra("photoid", "301"),
+				new Intent(app, FullScreenPhotos.class).putExtra("albumid", "31"),
+				new Intent(app, TrackListDetail.class).putExtra("tracklist_itemid", "101"),
+				new Intent(app, RecentActivity.class),
+				new Intent(app, Donation.class),
+				new Intent(app, Ministries.class),
+				new Intent(app, StaffDetail.class).putExtra("staffid", "701"),
+				new Intent(app, BookDetail.class).putExtra("bookid", "801"),
+				new Intent(app, EventsDetail.class).putExtra("eventid", "501").putExtra("ispast", "0"),
+				new Intent(app, EventPhoto.class).putExtra("eventid", "501")}) {
+			List<Runnable> held = holdTasks();
+			ActivityController<Activity> screen = controller(intent);
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			screen.pause().stop().destroy();
+			assertFalse(intent.getComponent().getShortClassName(), loading.isShowing());
+			runHeld(held);
+		}
+	}
+
 
 	private JSONObject settings() throws Exception {
 		return server.data().getJSONObject("replies").getJSONObject("GetSettings");

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -38,7 +37,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -390,25 +388,6 @@ public class MediaTest extends AppTestCase {
 		List<String> liked = new ArrayList<>();
 		server.recorded("AddLike").forEach(like -> liked.add(like.optString("ItemID")));
 		assertEquals(List.of("301", "201", "101"), liked);
-	}
-
-	@Test
-	public void leavingAScreenWhileItLoadsTakesItsDialogAlong() {
-		startAsGuest();
-		Context app = RuntimeEnvironment.getApplication();
-		for (Intent intent : new Intent[] {new Intent(app, VideoList.class),
-				new Intent(app, VideoListDetail.class).putExtra("albumid", "201"),
-				new Intent(app, PhotoDetail.class).putExtra("photoid", "301"),
-				new Intent(app, FullScreenPhotos.class).putExtra("albumid", "31"),
-				new Intent(app, TrackListDetail.class).putExtra("tracklist_itemid", "101")}) {
-			List<Runnable> held = holdTasks();
-			ActivityController<Activity> screen = controller(intent);
-			Dialog loading = ShadowDialog.getLatestDialog();
-			assertTrue(loading.isShowing());
-			screen.pause().stop().destroy();
-			assertFalse(intent.getComponent().getShortClassName(), loading.isShowing());
-			runHeld(held);
-		}
 	}
 
 	/**
