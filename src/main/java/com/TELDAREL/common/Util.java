@@ -40,7 +40,6 @@ import com.facebook.android.DialogError;
 import com.facebook.android.Facebook;
 import com.facebook.android.FacebookError;
 import com.facebook.android.FacebookSettings;
-import com.facebook.android.FacebookUtil1;
 
 import net.iharder.Base64;
 
@@ -1043,7 +1042,7 @@ public class Util {
             Log.d("Facebook-Example", "Got response: " + response);
             String message = "<empty>";
             try {
-                JSONObject json = FacebookUtil1.parseJson(response);
+                JSONObject json = com.facebook.android.Util.parseJson(response);
                 message = json.getString("message");
             } catch (JSONException e) {
                 Log.w("Facebook-Example", "JSON Error in response");
@@ -1104,7 +1103,7 @@ public class Util {
             try {
                 Log.d("Facebook-Example", "Response: " + response.toString());
 
-                JSONObject json = FacebookUtil1.parseJson(response);
+                JSONObject json = com.facebook.android.Util.parseJson(response);
                 final String src = json.getString("src");
 
                 ((Activity)context).runOnUiThread(new Runnable() {

@@ -1,13 +1,13 @@
 /*
- * Stand-in for the JSON helper of the early Facebook Android SDK (its Util, named FacebookUtil1 in this
- * app); not the vendor's SDK. Written from its callers in this app; reaches no network.
+ * Stand-in for the early Facebook Android SDK class com.facebook.android.Util (its JSON helper); not the
+ * vendor's SDK. Written from its callers in this app; reaches no network.
  */
 package com.facebook.android;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FacebookUtil1 {
+public class Util {
 
 	/**
 	 * Parses a response object. An "error" object in it becomes a FacebookError with its message.
