@@ -488,7 +488,7 @@ public class SignUp extends Activity implements View.OnClickListener,
 
 	/**
 	 * Loads the home settings, caches them in Util and preferences, and may leave for Home. It
-	 * needs callWS1 to return at least one entry, because every field is read from index 0. An
+	 * needs readAppSettings to return at least one entry, because every field is read from index 0. An
 	 * empty list throws IndexOutOfBoundsException here.
 	 */
 	private void checkflag(boolean flag) {
@@ -498,7 +498,7 @@ public class SignUp extends Activity implements View.OnClickListener,
 
 		// Call services to get title of feature list.
 
-		homeSettingList = hCall.callWS1(SignUp.this);
+		homeSettingList = hCall.readAppSettings(SignUp.this);
 		Util.featureLists = com.TELDAREL.common.Home_WSCall
 				.convertToStringList(SignUp.this, homeSettingList.get(0)
 						.getFeaturelisttitle());

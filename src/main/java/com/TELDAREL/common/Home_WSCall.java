@@ -20,11 +20,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Home_WSCall {
-	public ArrayList<HomeGetSet> callWS1(final Context c) {
-		ArrayList<HomeGetSet> homeArray = new ArrayList<HomeGetSet>();
+	public ArrayList<HomeGetSet> readAppSettings(final Context c) {
 		Parsing p = new Parsing();
-		homeArray = p.parsing1(c);
-		return homeArray;
+		return p.parseAppSettings(c);
 	}
 
 	public static ArrayList<String> convertToStringList(Context c,

@@ -16,7 +16,7 @@ import org.xml.sax.XMLReader;
 public class Parsing {
 	//HomeScreen Parser
 	private ArrayList<HomeGetSet> homeList = new ArrayList<HomeGetSet>();
-	public ArrayList<HomeGetSet> parsing1(Context con)
+	public ArrayList<HomeGetSet> parseAppSettings(Context con)
 	{
 		try
 		{
@@ -25,12 +25,12 @@ public class Parsing {
 			XMLReader xr = sp.getXMLReader(); /* XML reader wrapped by the parser */ 
 				 
 				 //Instantiate the controller class
-			Handler_homeScreen myExampleHandler1 = new Handler_homeScreen();
-			xr.setContentHandler(myExampleHandler1); /* register the handler */
+			Handler_homeScreen handler = new Handler_homeScreen();
+			xr.setContentHandler(handler); /* register the handler */
 				 
 			xr.parse(new InputSource(con.getAssets().open("CMA.xml"))); /* parse the xml */
 				 
-			homeList = myExampleHandler1.getHomeListData();
+			homeList = handler.getHomeListData();
 				 
 		} 
 		catch (Exception ex)
