@@ -873,7 +873,7 @@ public class Util {
     }
 
     /**
-     * Posts the Base64 image through doNetworkConnection1. A response that parses to an empty list
+     * Posts the Base64 image through doPostConnection. A response that parses to an empty list
      * shows nothing.
      */
     public void upLoadPhoto(Context context, final String itemCode,
@@ -896,7 +896,7 @@ public class Util {
         if (checkConnection(context) == true) {
 
             try {
-                strResponse = webService.doNetworkConnection1(
+                strResponse = webService.doPostConnection(
                         setEventUploadJsonUrl(itemId, filename, imgData,
                                 username, tokenid), "POST");
 

@@ -72,7 +72,7 @@ public class WebServiceUtil {
 
 	}
 
-	public String doNetworkConnection1(String str, String method)
+	public String doPostConnection(String str, String method)
 			throws IOException {
 
 		URL url = null;
