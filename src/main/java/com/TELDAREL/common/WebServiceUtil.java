@@ -24,21 +24,20 @@ public class WebServiceUtil {
 		mContext = context;
 	}
 
-	public String doNetworkConnection(String str, String method)
+	public String doNetworkConnection(String request, String method)
 			throws IOException {
 
 		URL url = null;
 		String result_str = null;
-		String result = null;
 
-		Log.e("string request:", str);
+		Log.e("string request:", request);
 
-		str = URLEncoder.encode(str, "UTF-8");
+		request = URLEncoder.encode(request, "UTF-8");
 
 		try {
 			url = new URL(mContext.getResources().getString(
 					R.string.WebServiceUrl)
-					+ str);
+					+ request);
 			Log.e("url:", url.toString());
 			URLConnection conn = url.openConnection();
 			HttpURLConnection httpConn = (HttpURLConnection) conn;
@@ -67,32 +66,31 @@ public class WebServiceUtil {
 			e.printStackTrace();
 		}
 
-		result = result_str;
-		return result;
+		return result_str;
 
 	}
 
-	public String doPostConnection(String str, String method)
+	public String doPostConnection(String request, String method)
 			throws IOException {
 
 		URL url = null;
 		String result_str = "";
 
-			str = URLEncoder.encode(str, "UTF-8");
-			str="service="+str;
+			request = URLEncoder.encode(request, "UTF-8");
+			request="service="+request;
 			
-			Log.e("string request 1:", str);
+			Log.e("string request 1:", request);
 
 		try {
 			url = new URL("https://www.service-host.example/webservice/index.php");
-			System.out.println("url:" + url + "-str-" + str);
+			System.out.println("url:" + url + "-str-" + request);
 			URLConnection conn = url.openConnection();
 			HttpURLConnection httpConn = (HttpURLConnection) conn;
 			httpConn.setDoOutput(true);
 			httpConn.setRequestMethod(method);
 			httpConn.connect();
 			OutputStream out = httpConn.getOutputStream();
-			out.write(str.getBytes(), 0, str.getBytes().length);
+			out.write(request.getBytes(), 0, request.getBytes().length);
 			out.close();
 
 			int response = httpConn.getResponseCode();
