@@ -824,7 +824,7 @@ public class Util {
         SharedPreferences app_pref = PreferenceManager
                 .getDefaultSharedPreferences(context);
 
-        int returnStr = 0;
+        int result = 0;
         WsPostData ws = new WsPostData();
         WebServiceUtil webService = new WebServiceUtil(context);
         String strResponse = "";
@@ -846,11 +846,11 @@ public class Util {
 
                     if (clList.size() > 0 && clList.get(0).getService_status().toString().trim()
                             .equals("success")) {
-                        returnStr = 1;
+                        result = 1;
                         shareDialog(context, null, null, null, null, 1,
                                 message, "");
                     } else if (clList.size() > 0) {
-                        returnStr = 0;
+                        result = 0;
                         util.alertDialogBox(context, clList.get(0)
                                         .getDb_message().toString().trim(),
                                 R.string.Alert_string);
@@ -868,7 +868,7 @@ public class Util {
                     context.getResources().getString(R.string.networkerror),
                     R.string.Alert_string);
         }
-        return returnStr;
+        return result;
 
     }
 
@@ -1133,9 +1133,9 @@ public class Util {
                                     String image_name, String dirName) {
         String extStorageDirectory = Environment.getExternalStorageDirectory()
                 .toString();
-        String meteoDirectory_path = extStorageDirectory + "/ChristianMobileApp";
+        String appDirectoryPath = extStorageDirectory + "/ChristianMobileApp";
 
-        File f = new File(meteoDirectory_path, dirName);
+        File f = new File(appDirectoryPath, dirName);
         // The result of mkdirs is not checked. If the folder cannot be created, opening the stream
         // throws FileNotFoundException and "" is returned.
         if (!f.exists()) {
