@@ -350,8 +350,6 @@ public class Util {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
-            /* Checks whether mobile is in roaming. */
-            boolean roaming = networkInfo.isRoaming();
             connected = true;
         } else {
             connected = false;
@@ -377,8 +375,6 @@ public class Util {
         return itemcode;
     }
 
-    ;
-
     /**
      * Mirror of getItemCode. The last entry whose trimmed id equals code wins, and "" means no
      * match.
@@ -393,8 +389,6 @@ public class Util {
         return itemName;
     }
 
-    ;
-
     /**
      * A user counts as logged in exactly when the stored "username" is not empty. tokenid is not
      * checked.
@@ -408,8 +402,6 @@ public class Util {
 
         return isLogin;
     }
-
-    ;
 
     /**
      * choice 1 is the text-only share used after a like, and the email button is hidden. choice 2
@@ -811,8 +803,6 @@ public class Util {
 
     }
 
-    ;
-
     /**
      * Posts a like for the item.
      * <p/>
@@ -936,8 +926,6 @@ public class Util {
 
     }
 
-    ;
-
     /**
      * Builds {"method":"EventUploadPhoto","data":{ClientCode, EventID, ImageName, ImageData,
      * UserName, TokenId}}. A null argument leaves its key out.
@@ -1018,8 +1006,6 @@ public class Util {
         return jsMain.toString();
 
     }
-
-    ;
 
     public static void email(Context context, String subject, String emailText,
                              String filePath) {
