@@ -288,13 +288,12 @@ public class Util {
             @Override
             public void onClick(View v) {
 
-                // A toast duration of 0 is Toast.LENGTH_SHORT. An empty URL shows the message
-                // instead of opening the preview.
+                // An empty URL shows the message instead of opening the preview.
                 if (androidUrl.equals(""))
                     Toast.makeText(
                             context,
                             Util.getStringFromKey(context,
-                                    R.string.not_buyebook_string), 0).show();
+                                    R.string.not_buyebook_string), Toast.LENGTH_SHORT).show();
                 else {
                     Intent i = new Intent(context, BookPreview.class);
                     i.putExtra(Util.getStringFromKey(context,
@@ -314,7 +313,7 @@ public class Util {
                     Toast.makeText(
                             context,
                             Util.getStringFromKey(context,
-                                    R.string.not_retailerlink_string), 0).show();
+                                    R.string.not_retailerlink_string), Toast.LENGTH_SHORT).show();
                 else {
                     Intent i = new Intent(context, BookPreview.class);
                     i.putExtra(Util.getStringFromKey(context,
@@ -331,7 +330,7 @@ public class Util {
 
                 Toast.makeText(
                         context,
-                        Util.getStringFromKey(context, R.string.available), 0)
+                        Util.getStringFromKey(context, R.string.available), Toast.LENGTH_SHORT)
                         .show();
                 dialog.dismiss();
             }
@@ -484,7 +483,7 @@ public class Util {
                         Toast.makeText(
                                 context,
                                 Util.getStringFromKey(context,
-                                        R.string.link_with_twitterandFb), 0)
+                                        R.string.link_with_twitterandFb), Toast.LENGTH_SHORT)
                                 .show();
                     }
                 } else {
@@ -517,7 +516,7 @@ public class Util {
                         Toast.makeText(
                                 context,
                                 Util.getStringFromKey(context,
-                                        R.string.link_with_twitterandFb), 0)
+                                        R.string.link_with_twitterandFb), Toast.LENGTH_SHORT)
                                 .show();
                     }
                 }
@@ -577,7 +576,7 @@ public class Util {
                     Toast.makeText(
                             context,
                             Util.getStringFromKey(context,
-                                    R.string.link_with_facebook), 0).show();
+                                    R.string.link_with_facebook), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -608,7 +607,7 @@ public class Util {
                     Toast.makeText(
                             context,
                             Util.getStringFromKey(context,
-                                    R.string.link_with_twitter), 0).show();
+                                    R.string.link_with_twitter), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -736,7 +735,7 @@ public class Util {
                     Toast.makeText(
                             context,
                             Util.getStringFromKey(context,
-                                    R.string.link_with_facebook), 0).show();
+                                    R.string.link_with_facebook), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -901,7 +900,7 @@ public class Util {
                             Toast.makeText(
                                     context,
                                     context.getResources().getString(
-                                            R.string.string_title_success), 0).show();
+                                            R.string.string_title_success), Toast.LENGTH_SHORT).show();
                             // Choice 1 makes the Facebook upload use the Base64 data already in
                             // memory instead of a file, and it hides the email button.
                             util.sharePhotoDialog(context, imgData, 1, fileLoc);
