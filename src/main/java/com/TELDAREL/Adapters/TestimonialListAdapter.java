@@ -15,17 +15,17 @@ import com.TELDAREL.model.TestimonialsModel;
 import java.util.ArrayList;
 
 /**
- * List adapter showing one title per testimonial. Tapping a row opens classnme with that
+ * List adapter showing one title per testimonial. Tapping a row opens className with that
  * testimonial's description.
  */
 public class TestimonialListAdapter extends BaseAdapter {
 
 	private Context context;
 	private ArrayList<TestimonialsModel> testList;
-	private Class classnme;
+	private Class className;
 
 	static class ViewHolder {
-		private TextView txtLinksName;
+		private TextView txtTitle;
 
 	}
 
@@ -39,7 +39,7 @@ public class TestimonialListAdapter extends BaseAdapter {
 			Class classname) {
 		context = c;
 		testList = test;
-		classnme = classname;
+		className = classname;
 	}
 
 	@Override
@@ -71,12 +71,12 @@ public class TestimonialListAdapter extends BaseAdapter {
 
 			rowView = inflater.inflate(R.layout.inflatelist, null);
 
-			holder.txtLinksName = (TextView) rowView
+			holder.txtTitle = (TextView) rowView
 					.findViewById(R.id.newsInflateTextView);
 
 			// The colour is applied only when a row is inflated, and recycled rows keep it.
 			// colorList needs at least five entries.
-			holder.txtLinksName.setTextColor(Util.colorList.get(4).intValue());
+			holder.txtTitle.setTextColor(Util.colorList.get(4).intValue());
 			rowView.setTag(holder);
 
 		} else {
@@ -85,7 +85,7 @@ public class TestimonialListAdapter extends BaseAdapter {
 
 		// Set on every call, since a recycled row still carries an earlier position's text. Title
 		// must be non-null.
-		holder.txtLinksName.setText(testList.get(position).getTitle().toString()
+		holder.txtTitle.setText(testList.get(position).getTitle().toString()
 				.trim());
 
 		// The listener is replaced on each bind so the click reads the current position. The title
@@ -95,7 +95,7 @@ public class TestimonialListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				Intent i = new Intent(context, classnme);
+				Intent i = new Intent(context, className);
 				i.putExtra(
 						Util.getStringFromKey(context,R.string.intent_key_testimonialtitle),
 						"Description");
