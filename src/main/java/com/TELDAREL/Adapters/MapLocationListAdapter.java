@@ -23,21 +23,21 @@ import java.util.ArrayList;
  */
 public class MapLocationListAdapter extends BaseAdapter {
 	private Context context;
-	private ArrayList<GetLocationModel> linksList;
+	private ArrayList<GetLocationModel> locations;
 	private Class className;
 
 	/**
 	 * className is the activity opened when a row is tapped. It receives the location's latitude
 	 * and longitude.
 	 */
-	public MapLocationListAdapter(Context c, ArrayList<GetLocationModel> link, Class className) {
+	public MapLocationListAdapter(Context c, ArrayList<GetLocationModel> locationList, Class className) {
 		context = c;
-		linksList = link;
+		locations = locationList;
 		this.className = className;
 	}
 
 	public int getCount() {
-		return linksList.size();
+		return locations.size();
 	}
 
 	public Object getItem(int arg0) {
@@ -56,15 +56,15 @@ public class MapLocationListAdapter extends BaseAdapter {
 			//inflates.
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 			rowView = inflater.inflate(R.layout.inflatelist, null);
-			holder.txtLinksName = (TextView) rowView.findViewById(R.id.newsInflateTextView);
+			holder.txtLocationName = (TextView) rowView.findViewById(R.id.newsInflateTextView);
 			// The colour is set only on inflate, and recycled rows keep it.
-			holder.txtLinksName.setTextColor(Util.colorList.get(4));
+			holder.txtLocationName.setTextColor(Util.colorList.get(4));
 			rowView.setTag(holder);
 		} else {
 			holder = (ViewHolder) rowView.getTag();
 		}
 
-		holder.txtLinksName.setText(linksList.get(position).getLocTitle());
+		holder.txtLocationName.setText(locations.get(position).getLocTitle());
 		//Onclick for each item in list for opening other window.
 		rowView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -73,8 +73,8 @@ public class MapLocationListAdapter extends BaseAdapter {
 				Intent i = new Intent(context, className);
 				// Latitude is sent as a trimmed string. Longitude is sent exactly as getLongitude
 				// returns it, under its own key.
-				i.putExtra(Util.getStringFromKey(context,R.string.intent_key_locLat), linksList.get(position).getLatitude().toString().trim());
-				i.putExtra(Util.getStringFromKey(context,R.string.intent_key_locLongi), linksList.get(position).getLongitude());
+				i.putExtra(Util.getStringFromKey(context,R.string.intent_key_locLat), locations.get(position).getLatitude().toString().trim());
+				i.putExtra(Util.getStringFromKey(context,R.string.intent_key_locLongi), locations.get(position).getLongitude());
 				context.startActivity(i);
 			}
 		});
@@ -82,6 +82,6 @@ public class MapLocationListAdapter extends BaseAdapter {
 	}
 
 	static class ViewHolder {
-		private TextView txtLinksName;
+		private TextView txtLocationName;
 	}
 }
