@@ -14,28 +14,28 @@ public class WsDonation {
 
 	public ArrayList<DonationModel> WsDonationJson(String jsonstring) {
 
-		ArrayList<DonationModel> dontaion = new ArrayList<DonationModel>();
+		ArrayList<DonationModel> donations = new ArrayList<DonationModel>();
 		try {
 			JSONObject jsonResponse = new JSONObject(jsonstring);
 			JSONObject jsData = jsonResponse.getJSONObject("cma").getJSONObject(
 					"result").getJSONObject("data");
 			JSONArray jsDonationCat = jsData.getJSONArray("DonationCategory");
-			DonationModel dontationObj = new DonationModel();
-			dontationObj.setTitle(jsData.getString("Title"));
-			dontationObj.setMessage(jsData.getString("Message"));
-			dontationObj.setPaypalLink(jsData.getString("PaypalLink"));
-			dontationObj.setOtherLink(jsData.getString("OtherLink"));
+			DonationModel donationObj = new DonationModel();
+			donationObj.setTitle(jsData.getString("Title"));
+			donationObj.setMessage(jsData.getString("Message"));
+			donationObj.setPaypalLink(jsData.getString("PaypalLink"));
+			donationObj.setOtherLink(jsData.getString("OtherLink"));
 			String donationCat[] = new String[jsDonationCat.length()];
 			for (int i = 0; i < jsDonationCat.length(); i++) {
 				donationCat[i] = jsDonationCat.getJSONObject(i).getString(
 						"Name");
 			}
 
-			dontationObj.setCategory(donationCat);
-			dontaion.add(dontationObj);
+			donationObj.setCategory(donationCat);
+			donations.add(donationObj);
 		} catch (JSONException e) {
 			Log.e("JSON", "There was an error parsing the JSON", e);
 		}
-		return dontaion;
+		return donations;
 	}
 }
