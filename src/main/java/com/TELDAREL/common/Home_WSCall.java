@@ -27,22 +27,22 @@ public class Home_WSCall {
 
 	public static ArrayList<String> convertToStringList(Context c,
 			ArrayList<FeatureList> extrasArray) {
-		ArrayList<String> dummydata = new ArrayList<String>();
+		ArrayList<String> features = new ArrayList<String>();
 		for (int i = 0; i < extrasArray.size(); i++) {
 			if (!extrasArray.get(i).getFeatureTitle().equals("About Us")) {
-				dummydata.add(extrasArray
+				features.add(extrasArray
 						.get(i)
 						.getFeatureTitle()
 						.trim()
 						.replace(" ", ""));
 			}
 		}
-		dummydata.add(0, "Home");
+		features.add(0, "Home");
 		if (extrasArray.size() > 5) {
-			dummydata.add(4, "More");
+			features.add(4, "More");
 		}
 
-		return dummydata;
+		return features;
 	}
 
 	public static ArrayList<String> convertToStringFeatureTitleList(
@@ -66,16 +66,16 @@ public class Home_WSCall {
 
 	public static ArrayList<Integer> convertToColorList(Context c,
 			ArrayList<ColorCodeModel> extrasArray) {
-		ArrayList<Integer> dummydata = new ArrayList<Integer>();
+		ArrayList<Integer> colors = new ArrayList<Integer>();
 		for (int i = 0; i < extrasArray.size(); i++) {
-			dummydata.add(Color
+			colors.add(Color
 					.rgb(Integer.parseInt(extrasArray.get(i).getColors().trim()
 							.split(",")[0]), Integer.parseInt(extrasArray
 							.get(i).getColors().trim().split(",")[1]), Integer
 							.parseInt(extrasArray.get(i).getColors().trim()
 									.split(",")[2])));
 		}
-		return dummydata;
+		return colors;
 	}
 
 	public static int chekRenderPosition(Context context, String featureName) {
