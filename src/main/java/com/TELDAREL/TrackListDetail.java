@@ -457,12 +457,12 @@ public class TrackListDetail extends Activity implements OnClickListener,
 
 			urlConnection.connect();
 
-			File SDCardRoot = new File(Environment.getExternalStorageDirectory()
+			File audioDir = new File(Environment.getExternalStorageDirectory()
 					+ "/ChristianMobileApp/Audio");
-			if (!SDCardRoot.exists()) {
-				SDCardRoot.mkdirs();
+			if (!audioDir.exists()) {
+				audioDir.mkdirs();
 			}
-			File file = new File(SDCardRoot, "audio.mp3");
+			File file = new File(audioDir, "audio.mp3");
 			FileOutputStream fileOutput = new FileOutputStream(file);
 			InputStream inputStream = urlConnection.getInputStream();
 			int totalSize = urlConnection.getContentLength();
@@ -711,13 +711,13 @@ public class TrackListDetail extends Activity implements OnClickListener,
 		// The updater reschedules itself every 1000 ms only while playing. After a pause or on
 		// completion the loop ends, and playAudio starts it again.
 		if (Util.mediaPlay.isPlaying()) {
-			Runnable notification = new Runnable() {
+			Runnable nextUpdate = new Runnable() {
 				@Override
 				public void run() {
 					startPlayProgressUpdater();
 				}
 			};
-			handler.postDelayed(notification, 1000);
+			handler.postDelayed(nextUpdate, 1000);
 		}
 	}
 
