@@ -484,11 +484,7 @@ public class TrackListDetail extends Activity implements OnClickListener,
 		} catch (Exception e) {
 			e.printStackTrace();
 			// failure signal
-			try {
-				flag = false;
-			} catch (Exception e2) {
-
-			}
+			flag = false;
 		}
 
 		return flag;
@@ -544,8 +540,8 @@ public class TrackListDetail extends Activity implements OnClickListener,
 				// This only reports a play to the service and ignores the response. The audio
 				// itself comes from the file CallWS saved.
 				ws.doNetworkConnection(setAudioJsonUrl(), "GET");
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			return null;
 		}
