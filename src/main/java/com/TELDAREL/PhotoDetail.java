@@ -200,8 +200,7 @@ public class PhotoDetail extends Activity implements View.OnClickListener,
 			if (Util.typeList.size() == 0) {
 				util.checkTypelist(this);
 			}
-			boolean chk = util.checkLogin(this);
-			if (chk) {
+			if (util.checkLogin(this)) {
 				if (!app_pref.getString("data_status", "").equals(
 						"Inactive")) {
 					String itemCode = Util.getItemCode(this, "Media");
@@ -244,8 +243,7 @@ public class PhotoDetail extends Activity implements View.OnClickListener,
 			if (Util.typeList.size() == 0) {
 				util.checkTypelist(this);
 			}
-			boolean chekk = util.checkLogin(this);
-			if (chekk) {
+			if (util.checkLogin(this)) {
 				if (!app_pref.getString("data_status", "").equals(
 						"Inactive")) {
 					String itemCode = Util.getItemCode(this, "Media");
