@@ -121,12 +121,12 @@ public class Home extends Activity implements View.OnClickListener{
 			break;
 		case R.id.imgbtnAbout:
 			
-			Intent i1 = new Intent(this, AboutUs.class);
+			Intent aboutIntent = new Intent(this, AboutUs.class);
 			// Both values are null until a settings fetch succeeds, so tapping About earlier
 			// passes null extras.
-			i1.putExtra(Util.getStringFromKey(this, R.string.intent_key_about_content), aboutContent);
-			i1.putExtra(Util.getStringFromKey(this, R.string.intent_key_aboutimg), aboutImg);
-			this.startActivity(i1);
+			aboutIntent.putExtra(Util.getStringFromKey(this, R.string.intent_key_about_content), aboutContent);
+			aboutIntent.putExtra(Util.getStringFromKey(this, R.string.intent_key_aboutimg), aboutImg);
+			this.startActivity(aboutIntent);
 			break;
 		
 		default:

@@ -363,9 +363,9 @@ public class SignUp extends Activity implements View.OnClickListener,
 						btn_link_withTwitter
 								.setBackgroundResource(R.drawable.link_twiiter_btn);
 					} else {
-						Intent i1 = new Intent(getApplicationContext(),
+						Intent requestTokenIntent = new Intent(getApplicationContext(),
 								PrepareRequestTokenActivity.class);
-						startActivity(i1);
+						startActivity(requestTokenIntent);
 
 					}
 
@@ -841,10 +841,10 @@ public class SignUp extends Activity implements View.OnClickListener,
 			try {
 				FacebookSettings.facebook.logout(this)
 						.equalsIgnoreCase("true");
-			} catch (MalformedURLException e1) {
-				e1.printStackTrace();
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			// Exceptions from logout that are not caught above skip this line and send 1 instead,
 			// which leaves the Facebook link state unchanged.
