@@ -291,12 +291,12 @@ public class EventPhoto extends Activity implements OnClickListener{
 			    	   }
 		    	   
 		    	   }else if (requestCode==1){ 
-		                Bitmap b1=(Bitmap)data.getExtras().get("data");
+		                Bitmap photo=(Bitmap)data.getExtras().get("data");
 		                // Scaled to exactly 100x100 whatever the thumbnail's aspect ratio, then
 		                // JPEG-compressed at quality 100 before encoding.
-		                b1=Bitmap.createScaledBitmap(b1, 100, 100, true);
+		                photo=Bitmap.createScaledBitmap(photo, 100, 100, true);
 		                ByteArrayOutputStream baos = new ByteArrayOutputStream();  
-		               	b1.compress(Bitmap.CompressFormat.JPEG, 100, baos); 
+		               	photo.compress(Bitmap.CompressFormat.JPEG, 100, baos); 
 		                byte[] imgbyte = baos.toByteArray();   
 		                String imagestring = Base64.encodeBytes(imgbyte);
 		                Log.e("Base 64 conversion of image--------",imagestring);

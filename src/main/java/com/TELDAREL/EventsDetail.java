@@ -196,7 +196,7 @@ public class EventsDetail extends Activity implements OnClickListener{
 
 	private class CallWS extends AsyncTask<Void, Void, Void>{
 		ArrayList<EventDetailModel> eventDetail=new ArrayList<EventDetailModel>();
-		Bitmap b2;
+		Bitmap eventBitmap;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -221,7 +221,7 @@ public class EventsDetail extends Activity implements OnClickListener{
 						eventDetail = ews.eventDetailList(response);
 						// The event image is downloaded here, off the UI thread, for onPostExecute to save.
 						if(eventDetail.size()>0)
-							b2=ImageLoader.loadBitmap(EventsDetail.this, eventDetail.get(0).getImgUrl().toString().trim());
+							eventBitmap=ImageLoader.loadBitmap(EventsDetail.this, eventDetail.get(0).getImgUrl().toString().trim());
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -259,7 +259,7 @@ public class EventsDetail extends Activity implements OnClickListener{
 			// The event image is saved as "image.png" under "EventPhotos", the folder EventPhoto
 			// passes for camera uploads.
 			if(Environment.getExternalStorageDirectory().exists()){
-				String response=Util.Save_to_SD(EventsDetail.this,b2,"image.png","EventPhotos");
+				String response=Util.Save_to_SD(EventsDetail.this,eventBitmap,"image.png","EventPhotos");
 				Log.e("Save response:",response);
 			}else{
 				util.alertDialogBox(EventsDetail.this, Util.getStringFromKey(EventsDetail.this, R.string.noexternalstorage), R.string.Alert_string);
