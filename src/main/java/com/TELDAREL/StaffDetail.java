@@ -162,9 +162,9 @@ public class StaffDetail extends Activity implements View.OnClickListener,
 				if (!app_pref.getString("data_status","").equals("Inactive")) 
 				{
 					
-					String munuitem = Util.getItemCode(this,
+					String itemCode = Util.getItemCode(this,
 							"Staff");
-					int valueAdded = util.postLike(StaffDetail.this, munuitem,
+					int valueAdded = util.postLike(StaffDetail.this, itemCode,
 							staffId, Util.getStringFromKey(this,
 									R.string.string_like)
 									+ " "
@@ -205,12 +205,12 @@ public class StaffDetail extends Activity implements View.OnClickListener,
 
 				if (!app_pref.getString("data_status","").equals("Inactive")) 
 				{
-					String menuiteam = Util.getItemCode(this,
+					String itemCode = Util.getItemCode(this,
 							"Staff");
 					// The dialog reports back through onClick(String, int, String) on this
 					// activity.
 					commentDialog = new Customdialog(StaffDetail.this,
-							StaffDetail.this, menuiteam, staffId);
+							StaffDetail.this, itemCode, staffId);
 					commentDialog.show();
 				}
 				else 
@@ -234,7 +234,7 @@ public class StaffDetail extends Activity implements View.OnClickListener,
 	 * comment appears.
 	 */
 	@Override
-	public void onClick(String message, int title, String item) {
+	public void onClick(String message, int title, String comment) {
 		if (!message.equals("success")) {
 			util.alertDialogBox(this, message, title);
 		} else {
@@ -247,7 +247,7 @@ public class StaffDetail extends Activity implements View.OnClickListener,
 					null,
 					1,
 					Util.getStringFromKey(this, R.string.commented) + " '"
-							+ item + "' " + staffName + " "
+							+ comment + "' " + staffName + " "
 							+ Util.getStringFromKey(this, R.string.string_posted),
 					null);
 
