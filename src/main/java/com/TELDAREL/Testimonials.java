@@ -133,17 +133,17 @@ public class Testimonials extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			String jsonUrlString;
+			String response;
 			wst = new WsTestimonials();
 			WebServiceUtil wsObject = new WebServiceUtil(Testimonials.this);
 
 			try {
 
-				jsonUrlString = wsObject.doNetworkConnection(setJsonUrl(),
+				response = wsObject.doNetworkConnection(setJsonUrl(),
 						"GET");
 
-				if (jsonUrlString != null) {
-					testimonials = wst.testimonialListParse(jsonUrlString);
+				if (response != null) {
+					testimonials = wst.testimonialListParse(response);
 
 				}
 
