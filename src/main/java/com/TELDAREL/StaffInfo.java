@@ -14,7 +14,7 @@ import com.TELDAREL.common.Util;
  */
 public class StaffInfo extends Activity {
 
-	private TextView txtTitle, txtMinistryInfo;
+	private TextView txtTitle, txtInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,9 +25,9 @@ public class StaffInfo extends Activity {
 		setContentView(tabHost.render(Home_WSCall.chekRenderPosition(this,
 				"Staff")));
 		txtTitle = (TextView) findViewById(R.id.info_title);
-		txtMinistryInfo = (TextView) findViewById(R.id.info_txt);
+		txtInfo = (TextView) findViewById(R.id.info_txt);
 
-		txtMinistryInfo.setTextColor(Util.colorList.get(4));
+		txtInfo.setTextColor(Util.colorList.get(4));
 
 	}
 
@@ -45,7 +45,7 @@ public class StaffInfo extends Activity {
 					.getString(
 							Util.getStringFromKey(this,
 									R.string.intent_key_stafftitle)));
-			txtMinistryInfo.setText(getIntent()
+			txtInfo.setText(getIntent()
 					.getExtras()
 					.getString(
 							Util.getStringFromKey(this,
