@@ -13,7 +13,7 @@ import com.TELDAREL.common.Util;
  */
 public class CommentInfo extends Activity{
 	
-	private int renderName;
+	private int renderPosition;
 	private String comment;
 	private String username;
 	private String date;
@@ -27,9 +27,9 @@ public class CommentInfo extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if(getIntent()!=null){
-			// renderName is the tab position handed over by the caller. It stays 0 when there is
+			// renderPosition is the tab position handed over by the caller. It stays 0 when there is
 			// no intent.
-			renderName=getIntent().getExtras().getInt(Util.getStringFromKey(this, R.string.intent_key_render_pos_comment));
+			renderPosition=getIntent().getExtras().getInt(Util.getStringFromKey(this, R.string.intent_key_render_pos_comment));
 			comment= getIntent().getExtras().getString(Util.getStringFromKey(this, R.string.intent_key_comment_text));
 			username=getIntent().getExtras().getString(Util.getStringFromKey(this, R.string.intent_key_commentinfo_username));
 			date=getIntent().getExtras().getString(Util.getStringFromKey(this, R.string.intent_key_commentinfo_date));
@@ -40,7 +40,7 @@ public class CommentInfo extends Activity{
 		TabHostProvider tabProvider = new MyTabHostProvider(CommentInfo.this,Util.featureLists);
 		TabView tabView = tabProvider.getTabHost("main");
 		tabView.setCurrentView(R.layout.commentinfo);		
-		setContentView(tabView.render(renderName));
+		setContentView(tabView.render(renderPosition));
 		txtComment =(TextView) findViewById(R.id.commentinfo_txt);
 		txtDate=(TextView) findViewById(R.id.commentinfo_txtDate);
 		txtUsername=(TextView) findViewById(R.id.commentInfo_txt_username);
