@@ -252,7 +252,7 @@ public class FellowshipDetails extends Activity implements View.OnClickListener,
 						.getDetailNoofLike();
 
 				// With no comments the earlier adapter, if any, stays in place and only the toast
-				// appears. Toast duration 0 is LENGTH_SHORT.
+				// appears.
 				if (fellowship.get(0).getDetailCommentList().length > 0) {
 					fellowshipuserCommentList
 							.setAdapter(new FellowshipDetailAdapter(
@@ -265,7 +265,7 @@ public class FellowshipDetails extends Activity implements View.OnClickListener,
 				}
 				else 
 				{
-					Toast.makeText(FellowshipDetails.this, Util.getStringFromKey(FellowshipDetails.this,R.string.no_comment_error) , 0).show();
+					Toast.makeText(FellowshipDetails.this, Util.getStringFromKey(FellowshipDetails.this,R.string.no_comment_error) , Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				util.alertDialogBox(FellowshipDetails.this, getResources()
