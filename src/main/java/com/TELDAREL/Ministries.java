@@ -228,7 +228,7 @@ Customdialog.OnClickDialogListener {
 		// field, which this method never changes.
 		Drawable d = new BitmapDrawable(ImageLoader.loadBitmap(Ministries.this,ministry.get(count).getMinistriesImgUrl().toString().trim()));	//  it gets image from url and set the drawable to imageview
 		imgthumb.setImageDrawable(d);
-		txtName.setText(ministry.get(count).getMinistryName().toString().trim().toString());
+		txtName.setText(ministry.get(count).getMinistryName().toString().trim());
 		txtNoOfLikes.setText(getResources().getString( R.string.track_detail_like_String,String.valueOf(ministry.get(count).getMiniNoOfLikes().toString().trim())));
 		txtnoofComments.setText(getResources().getString(R.string.Comment_String,String.valueOf(ministry.get(count).getMiniStriesNoOfCommnt().toString().trim())));
 		
