@@ -43,8 +43,7 @@ public class EventsList extends Activity {
 		TabView tab = new MyTabHostProvider(this, Util.featureLists)
 				.getTabHost("main");
 		tab.setCurrentView(R.layout.events);
-		View v = tab.render(Home_WSCall.chekRenderPosition(this, "Events"));
-		setContentView(v);
+		setContentView(tab.render(Home_WSCall.chekRenderPosition(this, "Events")));
 		System.out.println("render position:"
 				+ Home_WSCall.chekRenderPosition(this, "Events"));
 		txtTitle = (TextView) findViewById(R.id.events_Txt_Header);

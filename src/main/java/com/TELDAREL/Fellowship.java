@@ -55,8 +55,7 @@ public class Fellowship extends Activity implements View.OnClickListener {
 		TabView tab = new MyTabHostProvider(this, Util.featureLists)
 				.getTabHost("main");
 		tab.setCurrentView(R.layout.fellowship);
-		View v = tab.render(Home_WSCall.chekRenderPosition(this, "Fellowship"));
-		setContentView(v);
+		setContentView(tab.render(Home_WSCall.chekRenderPosition(this, "Fellowship")));
 
 		app_pref = PreferenceManager.getDefaultSharedPreferences(this);
 		txtTitle = (TextView) findViewById(R.id.fellowship_txt_header);

@@ -54,8 +54,7 @@ public class FellowshipDetails extends Activity implements View.OnClickListener,
 		TabView tab = new MyTabHostProvider(this, Util.featureLists)
 				.getTabHost("main");
 		tab.setCurrentView(R.layout.fellowshipdetail);
-		View v = tab.render(Home_WSCall.chekRenderPosition(this, "Fellowship"));
-		setContentView(v);
+		setContentView(tab.render(Home_WSCall.chekRenderPosition(this, "Fellowship")));
 		app_pref = PreferenceManager.getDefaultSharedPreferences(this);
 
 		fellowshipuserCommentList = (ListView) findViewById(R.id.fellowshipdetails_list);
