@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import com.TELDAREL.common.Home_WSCall;
 import com.TELDAREL.common.Util;
@@ -43,8 +42,8 @@ public class EventMap extends MapActivity implements View.OnClickListener {
 		Drawable marker = getResources().getDrawable(R.drawable.push_pin11);
 		map.getOverlays().add(new PinOverlay(marker, point));
 
-		((Button) findViewById(R.id.Map_imgbtnBack)).setOnClickListener(this);
-		((Button) findViewById(R.id.eventOnMap_getDirBtn)).setOnClickListener(this);
+		findViewById(R.id.Map_imgbtnBack).setOnClickListener(this);
+		findViewById(R.id.eventOnMap_getDirBtn).setOnClickListener(this);
 	}
 
 	public void onClick(View v) {
