@@ -135,23 +135,23 @@ public class Fellowship extends Activity implements View.OnClickListener {
 
 	private void showCommentdialog() {
 
-		final Dialog builder = new Dialog(this, android.R.style.Theme_Panel);
-		builder.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		builder.setContentView(R.layout.addcomments);
-		builder.setTitle(null);
+		final Dialog dialog = new Dialog(this, android.R.style.Theme_Panel);
+		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.addcomments);
+		dialog.setTitle(null);
 
-		final EditText etComment = (EditText) builder
+		final EditText etComment = (EditText) dialog
 				.findViewById(R.id.addcommentsEdtComment);
-		Button btn_submit = (Button) builder
+		Button btn_submit = (Button) dialog
 				.findViewById(R.id.addcommentsBtnSubmit);
 
-		Button btn_cancel = (Button) builder
+		Button btn_cancel = (Button) dialog
 				.findViewById(R.id.addcommentsBtnCancel);
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				builder.dismiss();
+				dialog.dismiss();
 			}
 		});
 		btn_submit.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +177,7 @@ public class Fellowship extends Activity implements View.OnClickListener {
 							// The list's first element carries the post result. This step needs
 							// postComment to return at least one element.
 							fellowship = wsFellowship.postComment(response);
-							builder.dismiss();
+							dialog.dismiss();
 
 							// Only "success" offers sharing. The refresh below still runs for any
 							// non-null response.
@@ -230,7 +230,7 @@ public class Fellowship extends Activity implements View.OnClickListener {
 				}.execute(etComment.getText().toString().trim());
 			}
 		});
-		builder.show();
+		dialog.show();
 	}
 
 	private String setFellowshipJsonUrl() {
