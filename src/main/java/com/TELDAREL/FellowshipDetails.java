@@ -54,8 +54,7 @@ public class FellowshipDetails extends Activity implements View.OnClickListener,
 		TabView tab = new MyTabHostProvider(this, Util.featureLists)
 				.getTabHost("main");
 		tab.setCurrentView(R.layout.fellowshipdetail);
-		View v = tab.render(Home_WSCall.chekRenderPosition(this, "Fellowship"));
-		setContentView(v);
+		setContentView(tab.render(Home_WSCall.chekRenderPosition(this, "Fellowship")));
 		app_pref = PreferenceManager.getDefaultSharedPreferences(this);
 
 		fellowshipuserCommentList = (ListView) findViewById(R.id.fellowshipdetails_list);
@@ -252,7 +251,7 @@ public class FellowshipDetails extends Activity implements View.OnClickListener,
 						.getDetailNoofLike();
 
 				// With no comments the earlier adapter, if any, stays in place and only the toast
-				// appears. Toast duration 0 is LENGTH_SHORT.
+				// appears.
 				if (fellowship.get(0).getDetailCommentList().length > 0) {
 					fellowshipuserCommentList
 							.setAdapter(new FellowshipDetailAdapter(
@@ -265,7 +264,7 @@ public class FellowshipDetails extends Activity implements View.OnClickListener,
 				}
 				else 
 				{
-					Toast.makeText(FellowshipDetails.this, Util.getStringFromKey(FellowshipDetails.this,R.string.no_comment_error) , 0).show();
+					Toast.makeText(FellowshipDetails.this, Util.getStringFromKey(FellowshipDetails.this,R.string.no_comment_error) , Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				util.alertDialogBox(FellowshipDetails.this, getResources()
